@@ -1,0 +1,48 @@
+package slg.util;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+import javax.swing.JTextField;
+
+public class mSomenteNumero {
+
+    //construtor do JTextfield somente numero
+    static String vValorAntes;
+
+    public mSomenteNumero(JTextField TxtField) {
+
+        TxtField.addFocusListener(new FocusAdapter() {
+            @Override
+            public void focusGained(FocusEvent evt) {
+                vValorAntes = TxtField.getText();
+            }
+        });
+
+        TxtField.addKeyListener(new KeyAdapter() {
+            @Override
+            public void keyReleased(KeyEvent evt) {
+                if (evt.getKeyCode() == 127) {
+                    return;
+                }   // delete
+                if (evt.getKeyCode() == 8) {
+                    return;
+                }    // backspace
+                String vCaracter = KeyEvent.getKeyText(evt.getKeyCode());
+                vCaracter = vCaracter.substring(vCaracter.length() - 1);
+                String vCaracterValido = "0123456789";
+                //valida os caracteres
+                if (vCaracterValido.indexOf(vCaracter) == -1) {
+                    TxtField.getToolkit().beep();
+                    TxtField.setText(vValorAntes);
+                } else {
+                    vValorAntes = TxtField.getText();
+                }
+
+            }
+        });
+    }
+
+}

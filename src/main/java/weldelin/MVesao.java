@@ -1,0 +1,9 @@
+package weldelin;
+
+public class MVesao {    
+    private String Versao = "weldelin=3";
+    
+    public String getVersao(){
+        return Versao;    
+    }
+}
