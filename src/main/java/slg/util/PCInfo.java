@@ -1,5 +1,6 @@
 package slg.util;
 
+import slg.startserver.MLogErro;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileWriter;

@@ -1,5 +1,6 @@
 package slg.util;
 
+import slg.startserver.MLogErro;
 import java.io.FileInputStream;
 import java.util.Iterator;
 

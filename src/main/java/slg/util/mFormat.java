@@ -1,5 +1,6 @@
 package slg.util;
 
+import slg.startserver.MLogErro;
 import java.awt.HeadlessException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;

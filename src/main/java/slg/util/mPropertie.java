@@ -1,5 +1,6 @@
 package slg.util;
 
+import slg.startserver.MLogErro;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;

@@ -11,7 +11,7 @@ import javax.swing.JOptionPane;
 public class mRgs {
 
     private String vCaminhoRegEdit = "SOFTWARE\\Microsoft\\";
-    private LgPCInfo vPCInfo = LgPCInfo.getIntance();
+    private PCInfo vPCInfo = new PCInfo();
 
     //retorna a quantidade dias que falta ou tot
     public String verificaRegistro(String oSistema) {
@@ -20,7 +20,7 @@ public class mRgs {
         String vCPU = "";
         try {
             String vSistema = oSistema;
-            vCPU = codDado(vPCInfo.getCpuSerial());
+            vCPU = codDado(vPCInfo.getSerialNumber("cpu"));
             vSistema = codDado(vSistema);
             if (vCPU.length() <= 10) {
                 int vLength = vCPU.length() / 3;
@@ -50,7 +50,7 @@ public class mRgs {
         String vChave2 = "";
         String vCPU = "";
         try {
-            vCPU = codDado(vPCInfo.getCpuSerial());
+            vCPU = codDado(vPCInfo.getSerialNumber("cpu"));
             oSistema = codDado(oSistema);
             if (vCPU.length() <= 10) {
                 int vLength = vCPU.length() / 3;
@@ -72,7 +72,7 @@ public class mRgs {
         String vCPU = "";
         String vCpuR = "";
         try {
-            vCPU = vPCInfo.getCpuSerial();
+            vCPU = vPCInfo.getSerialNumber("cpu");
             for (int i = vCPU.length(); i > 0; i--) {
                 if (i < (vCPU.length() / 2) && !vCpuR.contains("-")) {
                     vCpuR += "-";
@@ -93,7 +93,7 @@ public class mRgs {
         String vCPU = "";
         String vCpuR = "";
         try {
-            vCPU = vPCInfo.getCpuSerial();
+            vCPU = vPCInfo.getSerialNumber("cpu");
             int vDiv= vCPU.length() /3;
             vCPU= vCPU.substring(vDiv,vDiv*2)+vCPU.substring(vDiv*2)+vCPU.substring(0,vDiv);
             for (int i = vCPU.length(); i > 0; i--) {
