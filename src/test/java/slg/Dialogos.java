@@ -1,0 +1,83 @@
+package slg;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+/**
+ * Para os testes: fecha, de um temporizador, toda caixa de mensagem (JOptionPane) que o código abre,
+ * guardando seu texto em vistos, para que nenhum teste espere num diálogo modal.
+ * Com resposta definida (ex.: JOptionPane.YES_OPTION), a caixa é respondida com ela.
+ */
+public final class Dialogos {
+
+    public static final List<String> vistos = Collections.synchronizedList(new ArrayList<>());
+    public static volatile Object resposta = null;
+
+    static {
+        Thread vTempo = new Thread(() -> {
+            while (true) {
+                try {
+                    Thread.sleep(100);
+                    SwingUtilities.invokeAndWait(Dialogos::fechar);
+                } catch (Exception e) {
+                }
+            }
+        }, "fecha-dialogos");
+        vTempo.setDaemon(true);
+        vTempo.start();
+    }
+
+    private Dialogos() {
+    }
+
+    /** Liga o fechamento automático (uma vez basta) e limpa o que foi visto. */
+    public static void ligar() {
+        vistos.clear();
+        resposta = null;
+    }
+
+    /** Junta os textos vistos desde ligar(). */
+    public static String texto() {
+        synchronized (vistos) {
+            return String.join("\n", vistos);
+        }
+    }
+
+    private static void fechar() {
+        for (Window vJanela : Window.getWindows()) {
+            if (vJanela instanceof JDialog && vJanela.isShowing()) {
+                JOptionPane vPane = procura(vJanela);
+                if (vPane != null) {
+                    vistos.add(String.valueOf(vPane.getMessage()));
+                    if (resposta != null) {
+                        vPane.setValue(resposta);
+                    }
+                    vJanela.dispose();
+                }
+            }
+        }
+    }
+
+    private static JOptionPane procura(Component oComp) {
+        if (oComp instanceof JOptionPane) {
+            return (JOptionPane) oComp;
+        }
+        if (oComp instanceof Container) {
+            for (Component vFilho : ((Container) oComp).getComponents()) {
+                JOptionPane vPane = procura(vFilho);
+                if (vPane != null) {
+                    return vPane;
+                }
+            }
+        }
+        return null;
+    }
+}
