@@ -38,6 +38,7 @@ public class SlgDao {
      */
     public RecordSet getRst(String oDB, String oSql, Object... oCriterio) {
         try {
+            vDB = oDB.split(",")[0];
             oSql = tratarSQL(oSql);
             PreparedStatement vPrdStm;
             vPrdStm = vConexao.getCon(oDB.split(",")[0]).prepareStatement(oSql,
@@ -66,6 +67,7 @@ public class SlgDao {
      */
     public String Execute(String oDB, String oSql, Object... oCriterio) {
         try {
+            vDB = oDB.split(",")[0];
             oSql = tratarSQL(oSql);
             PreparedStatement vPrdStm = vConexao.getCon(oDB.split(",")[0]).prepareStatement(oSql);
             for (int i = 1; i <= oCriterio.length; i++) {
@@ -101,6 +103,7 @@ public class SlgDao {
         Object[] vDado = null;
         RecordSet vRs = null;
         try {
+            vDB = oDB.split(",")[0];
             oSql = tratarSQL(oSql);
             PreparedStatement vPrdStm = vConexao.getCon(oDB.split(",")[0]).prepareStatement(oSql);
             while (oRs.next()) {
@@ -139,6 +142,7 @@ public class SlgDao {
         Object[] vDado = null;
         RecordSet vRs = null;
         try {
+            vDB = oDB.split(",")[0];
             oSql = tratarSQL(oSql);
             PreparedStatement vPrdStm = vConexao.getCon(oDB.split(",")[0]).prepareStatement(oSql);
             for (String vLinha : oDado) {
@@ -185,6 +189,7 @@ public class SlgDao {
         int[] vNumCol = null;
         RecordSet vRs = null;
         try {
+            vDB = oDB.split(",")[0];
             oSql = tratarSQL(oSql);
             PreparedStatement vPrdStm = vConexao.getCon(oDB.split(",")[0]).prepareStatement(oSql);
             InputStream vInputStream = new ByteArrayInputStream(oByteFile);
@@ -251,6 +256,7 @@ public class SlgDao {
         Object[] vDado = null;
         String vMsgErro = "";
         try {
+            vDB = oDB.split(",")[0];
             oSql = tratarSQL(oSql);
             while (oRs.next()) {
                 //inserir os campos na matriz
@@ -280,6 +286,7 @@ public class SlgDao {
      */
     public String addRow(String oDB, String oSql, String oTabelaColunaId, Object... oDado) {
         try {
+            vDB = oDB.split(",")[0];
             oSql = tratarSQL(oSql);
             String vMsgErro = Execute(oDB, oSql, oDado);
             if (!vMsgErro.equals("")) {

@@ -728,7 +728,7 @@ public class FrmConfig extends javax.swing.JDialog {
             oCbbTipoDB .addItem( "H2"            );
             oCbbTipoDB .addItem( "MySql"         );
             oCbbTipoDB .addItem( "PostGresql"    );
-            oCbbTipoDB .addItem( "SqlServer"     );
+            oCbbTipoDB .addItem( "SQL Server"    );
             
             oCbbTipoDB .setMaximumRowCount ( 15                                          );
             oCbbTipoDB .setFont            ( new java.awt.Font( "SansSerif", 0, 12 )     );

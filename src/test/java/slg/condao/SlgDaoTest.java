@@ -1,0 +1,56 @@
+// Tests of SlgDao's rules: SQL translated for the type of the database named in oDB (issue 5 item 2),
+// H2's rewrites of SQL Server/Access types, and the error answers.
+package slg.condao;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.jupiter.api.Test;
+
+import slg.Dialogos;
+import slg.Servico;
+
+class SlgDaoTest {
+
+    // the first configured database is MySql (never reached): the H2 one must still get H2's translation
+    @Test
+    void traduzPeloBancoDeODB() throws Exception {
+        Dialogos.ligar();
+        Servico.config(new String[]{"outro", "127.0.0.1:1/nada", "MySql", "u", "p"}, Servico.h2("sysg"));
+        RecordSet vRs = new SlgDao().getRst("sysg,x", "SELECT 'ab' & 'c' AS A");
+        assertNotNull(vRs);
+        assertTrue(vRs.next());
+        assertEquals("abc", vRs.getString("A"));
+    }
+
+    @Test
+    void reescritasDoH2() throws Exception {
+        Dialogos.ligar();
+        Servico.config(Servico.h2("sysg"));
+        SlgDao vDao = new SlgDao();
+        assertEquals("", vDao.Execute("sysg", "CREATE TABLE T (Txt NTEXT, Memo LONGCHAR, Preco CURRENCY, Chave GUID, Num DOUBLE PRECISION) WITH (OIDS=FALSE)"));
+        assertEquals("", vDao.Execute("sysg", "INSERT INTO T VALUES (?, NULL, 2, RANDOM_UUID(), 1.5)", "t"));
+        RecordSet vRs = vDao.getRst("sysg", "SELECT COALESCE(Memo, Txt) & '-' & IsNull(Memo, 'm') AS A, Preco + Num AS B FROM T");
+        assertTrue(vRs.next());
+        assertEquals("t-m", vRs.getString("A"));
+        assertEquals(3.5, vRs.getDouble("B"));
+    }
+
+    @Test
+    void errosDevolvemOTextoOuNull() throws Exception {
+        Dialogos.ligar();
+        Servico.config(Servico.h2("sysg"));
+        SlgDao vDao = new SlgDao();
+        assertTrue(vDao.Execute("sysg", "INSERT INTO Nada VALUES (1)").contains("Nada"));
+        assertNull(vDao.getRst("sysg", "SELECT * FROM Nada"));
+        String vLog = new String(Files.readAllBytes(Paths.get("C:/ProgramData/Sysg/LogErroServ.txt")), "UTF-8");
+        assertTrue(vLog.contains("SlgDao.Execute:") && vLog.contains("SlgDao.getRst:"), vLog);
+        RecordSet vRs = new RecordSet();
+        vRs.criaRecordSet(new String[]{"Cnpj"}, new Object[][]{{"1"}, {"x"}, {"3"}});
+        // Update stops at the first row that fails
+        assertTrue(vDao.Update("sysg", "INSERT INTO Empresa (Cnpj) VALUES (CAST(? AS INT))", vRs).contains("x"));
+        assertEquals(1, vDao.getRst("sysg", "SELECT Cnpj FROM Empresa").getRowCount());
+    }
+}
