@@ -1211,7 +1211,7 @@ public class JLGTable extends JTable {
             }
             for (int i = vRow.length - 1; i >= 0; i--) {
                 vRowId += Nz(getValueAt(vRow[i], oNomeColId), "") + ";";
-                ((DefaultTableModel) this.getModel()).removeRow(vRow[i]);
+                ((DefaultTableModel) this.getModel()).removeRow(convertRowIndexToModel(vRow[i]));
             }
             if (vRowSelect < 0 && this.getRowCount() > 0) {
                 this.setRowSelectionInterval(0, 0);
@@ -1414,7 +1414,7 @@ public class JLGTable extends JTable {
                 public void actionPerformed(ActionEvent evt) {
                     System.out.println("Alterou ComboBox: " + Nz(vComboBox.getSelectedItem(), ""));
 
-                    getLinhaAtulizar(vComboBox.getSelectedItem());
+                    getLinhaAtulizar(((JComboBox) evt.getSource()).getSelectedItem());
                 }
             });
 
@@ -1436,7 +1436,7 @@ public class JLGTable extends JTable {
             vComboBox.addActionListener(new ActionListener() {
                 @Override
                 public void actionPerformed(ActionEvent evt) {
-                    getLinhaAtulizar(vComboBox.getSelectedItem());
+                    getLinhaAtulizar(((JComboBox) evt.getSource()).getSelectedItem());
                 }
             });
         } catch (Exception erro) {
@@ -1910,7 +1910,7 @@ public class JLGTable extends JTable {
                 if (oCondAlinCor[i].split(";").length > 1) {
                     vAlin[i] = Integer.parseInt(oCondAlinCor[i].split(";")[1].split(",")[0]);
                 } else {
-                    vAlin[i] = Integer.parseInt(oCondAlinCor[0]);
+                    vAlin[i] = Integer.parseInt(oCondAlinCor[i]);
                 }
             }
         } catch (Exception erro) {
@@ -2010,7 +2010,7 @@ public class JLGTable extends JTable {
                 String vMax = vCondValor[1].split("-")[1].trim();
                 if (!(isNumeric(Nz(vCondValor[0], "0"))) || !(isNumeric(vMin)) || !(isNumeric(vMax))) {
                     if (isDate(Nz(vCondValor[0], "0")) && isDate(vCondValor[1])) {
-                        Date vDtCondicaoR = vFomato.parse(vCondValor[1]);
+                        Date vDtCondicaoR = vFomato.parse(vCondValor[0]);
                         Date vDtMin = vFomato.parse(vMin);
                         Date vDtMax = vFomato.parse(vMax);
                         if (vDtCondicaoR.after(vDtMin) && vDtCondicaoR.before(vDtMax)) {
