@@ -159,9 +159,9 @@ public class Conexao {
         try {              
             System.out.println("Executando postDados url");   
             String[] vPath = vUrl.getPath().split("/");   
-            vUrl = new URL("http://" + vUrl.getHost() + "/" + vCodDecod.codDadoStart(vPath[1]) + vCodDecod.decodDadoStart(vPath[2]) + vPath[3]);
+            URL vUrlPost = new URL("http://" + vUrl.getHost() + "/" + vCodDecod.codDadoStart(vPath[1]) + vCodDecod.decodDadoStart(vPath[2]) + vPath[3]);
             System.out.println("Executando postDados conectando");
-            vCon = (HttpURLConnection) vUrl.openConnection();        
+            vCon = (HttpURLConnection) vUrlPost.openConnection();        
             vCon.setRequestMethod("POST");
             vCon.setRequestProperty("Content-Type", "application/x-www-form-urlencoded,charset=utf-8");     
             vCon.setRequestProperty("Content-Lenght", "" + Integer.toString(oParametros.getBytes().length));

@@ -87,6 +87,7 @@ public class instalHttp {
             for (Object[] List : vList) {
                 if (NzStart(List[0], "").startsWith("@")) {
                     this.downLoadInstal(codDadoStart(decodDadoStart(oPastaArquivo) + NzStart(List[0], "") + "/"), oPastaDestino + NzStart(List[0], "").replace("@", "") + "/", oInstal);
+                    continue;
                 }
 
                 String vUrlArqOrigem = vHost + "/" + vPastaRaiz + "/" + oPastaArquivo + "/" + List[0];

@@ -202,7 +202,7 @@ public class RegistraServer {
             vInstalHttp = new instalHttp();
             if(vByteOutput != null){
                 vInstalHttp = new instalHttp("http://servidor.example", vPastaRaiz, getDadoCfg("pasta.exec"), getDadoCfg("pasta.ServPrivate"), getDadoCfg("nome.db"), getDadoCfg("usuario"), getDadoCfg("senha"));
-                vInstalHttp.downLoadInstal(getDadoCfg("pasta.ServPrivate"), vPasta, false);
+                vInstalHttp.downLoadInstal(getDadoCfg("pasta.ServPrivate"), vPasta + "/", false);
             }
             avisaDeAtualizacaoPendente();
         } catch (Exception Erro) {

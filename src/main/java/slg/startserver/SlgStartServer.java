@@ -221,7 +221,7 @@ public class SlgStartServer {
             if (vByteOutput != null) {
                 vInstalHttp = new instalHttp("http://distribuidor.example", "sysg", getDadoCfg(vByteOutput, "pasta.exec"), getDadoCfg(vByteOutput, "pasta.ServPrivate"), getDadoCfg(vByteOutput, "nome.db"), getDadoCfg(vByteOutput, "usuario"), getDadoCfg(vByteOutput, "senha"));
 
-                vInstalHttp.downLoadInstal(getDadoCfg(vByteOutput, "pasta.ServPrivate"), vPasta, false);
+                vInstalHttp.downLoadInstal(getDadoCfg(vByteOutput, "pasta.ServPrivate"), vPasta + "/", false);
                 System.out.println("Procurando atualização...OK");
             } else if (!oInstalado) {
                 JOptionPane.showMessageDialog(null, "Parece que este computador esta sem conexão coma a internet.\nPara concluir a instalação é nessesario conexão com a internet!", "Instação Sysg", 2);
