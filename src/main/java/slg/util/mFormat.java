@@ -167,7 +167,7 @@ public class mFormat
     {
         try 
         {
-            BigDecimal bd = new BigDecimal(oValor).setScale(oCasaDecimal, RoundingMode.HALF_EVEN);
+            BigDecimal bd = new BigDecimal(String.valueOf(oValor)).setScale(oCasaDecimal, RoundingMode.HALF_EVEN);
             return bd.doubleValue();
         } 
         catch (Exception Erro) 
@@ -192,7 +192,7 @@ public class mFormat
     {
         try
         {
-            BigDecimal bd = new BigDecimal(oValor).setScale(oCasaDecimal, RoundingMode.HALF_EVEN);
+            BigDecimal bd = new BigDecimal(String.valueOf(oValor)).setScale(oCasaDecimal, RoundingMode.HALF_EVEN);
             NumberFormat vFormat = NumberFormat.getInstance(new Locale("pt", "BR"));
             vFormat.setMinimumFractionDigits(oCasaDecimal);
             return vFormat.format(bd.doubleValue());
@@ -219,7 +219,7 @@ public class mFormat
     {
         try 
         {
-            BigDecimal bd = new BigDecimal(oValor).setScale(oCasaDecimal, RoundingMode.HALF_EVEN);
+            BigDecimal bd = new BigDecimal(String.valueOf(oValor)).setScale(oCasaDecimal, RoundingMode.HALF_EVEN);
             return bd;
         } 
         catch (Exception Erro) 
@@ -245,7 +245,7 @@ public class mFormat
     {
         try 
         {
-            BigDecimal bd = new BigDecimal(oValor).setScale(oCasaDecimal, RoundingMode.HALF_EVEN);
+            BigDecimal bd = new BigDecimal(String.valueOf(oValor)).setScale(oCasaDecimal, RoundingMode.HALF_EVEN);
             return String.valueOf(bd);
         } 
         catch (Exception Erro) 
@@ -294,7 +294,7 @@ public class mFormat
     {
         try 
         {
-            BigDecimal bd = new BigDecimal(oValor).setScale(oCasaDecimal, RoundingMode.HALF_EVEN);
+            BigDecimal bd = new BigDecimal(String.valueOf(oValor)).setScale(oCasaDecimal, RoundingMode.HALF_EVEN);
             return bd.floatValue();
         } 
         catch (Exception Erro) 
@@ -319,7 +319,7 @@ public class mFormat
     public String RStrFlt(float oValor, int oCasaDecimal)
     {
         try {
-            BigDecimal bd = new BigDecimal(oValor).setScale(oCasaDecimal, RoundingMode.HALF_EVEN);
+            BigDecimal bd = new BigDecimal(String.valueOf(oValor)).setScale(oCasaDecimal, RoundingMode.HALF_EVEN);
             NumberFormat vFormat = NumberFormat.getInstance(new Locale("pt", "BR"));
             vFormat.setMinimumFractionDigits(oCasaDecimal);
             return vFormat.format(bd.floatValue());
@@ -475,7 +475,7 @@ public class mFormat
             {
                 if(oValor instanceof Double || oValor instanceof Float)
                 {
-                    oValorRetorna = oValor.toString().replace(".", ",");
+                    oValorRetorna = new BigDecimal(oValor.toString()).toPlainString().replace(".", ",");
                 }
                 else if(oValor instanceof Date)
                 {

@@ -78,7 +78,7 @@ public class mResultSetTable implements TableModel {
 
     @Override
     public int getColumnCount() {
-        return vDados == null ? 0 : vDados.get(0).size();
+        return vTituloCol == null ? 0 : vTituloCol.length;
     }
 
     @Override

@@ -39,7 +39,7 @@ public class mResultSetTableModel {
             vDados.add(vDadosTemp);
         }//fim  while (rs.next())
          TableModel dataModel = new AbstractTableModel() {
-         public int getColumnCount() { return vDados==null?0:vDados.get(0).size(); }
+         public int getColumnCount() { return vTituloCol==null?0:vTituloCol.length; }
          public int getRowCount() { return vDados==null?0:vDados.size();}
          public Object getValueAt(int row, int col) {
            if(vDados==null)
@@ -83,12 +83,12 @@ public void setColumnWidth(JTable tbl,int oAlturaLinha) {
         int columns=tbl.getColumnCount();
         int VALUES_WIDTH=0;
         for(int i=0;i<columns;i++){
-            if(tbl.getValueAt(1, i)==null)
+            if(tbl.getValueAt(0, i)==null)
                 VALUES_WIDTH=tbl.getColumnName(i).length();
-            else if(tbl.getValueAt(1, i).toString().trim().length()<tbl.getColumnName(i).length())
+            else if(tbl.getValueAt(0, i).toString().trim().length()<tbl.getColumnName(i).length())
                      VALUES_WIDTH=tbl.getColumnName(i).length();
                  else
-                    VALUES_WIDTH=tbl.getValueAt(1, i).toString().trim().length();
+                    VALUES_WIDTH=tbl.getValueAt(0, i).toString().trim().length();
             if(VALUES_WIDTH*9>800)
                 VALUES_WIDTH=800;
             else

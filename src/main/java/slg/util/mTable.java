@@ -103,12 +103,12 @@ public class mTable {
         // Get the desired sizes for the columns
         for (int i = 0; i < columns; i++) {
             // for each column grab the data for the width
-            if (tbl.getValueAt(1, i) == null) {
+            if (tbl.getValueAt(0, i) == null) {
                 VALUES_WIDTH = tbl.getColumnName(i).length();
-            } else if (tbl.getValueAt(1, i).toString().trim().length() < tbl.getColumnName(i).length()) {
+            } else if (tbl.getValueAt(0, i).toString().trim().length() < tbl.getColumnName(i).length()) {
                 VALUES_WIDTH = tbl.getColumnName(i).length();
             } else {
-                VALUES_WIDTH = tbl.getValueAt(1, i).toString().trim().length();
+                VALUES_WIDTH = tbl.getValueAt(0, i).toString().trim().length();
             }
 
             if (VALUES_WIDTH * 9 > 800) {

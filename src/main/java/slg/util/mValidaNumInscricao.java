@@ -1153,7 +1153,7 @@ public class mValidaNumInscricao {
         // determina o digito
         String vSomaStr = String.valueOf(vSoma);
         int vDezena = vSoma;
-        if (vSomaStr.length() > 1 && !vSomaStr.endsWith("0")) {
+        if (!vSomaStr.endsWith("0")) {
             vDezena = vFmt.CInt(vSomaStr.substring(0, vSomaStr.length() - 1) + "0") + 10;
         }
         int vDigito = vDezena - vSoma;
@@ -1722,7 +1722,7 @@ public class mValidaNumInscricao {
 
         int vDigito = 11 - (vSoma % 11);
         if (vDigito > 9) {
-            vDigito = 0;
+            vDigito = vDigito - 10;
         }
         if (vInscrEstad[13] != vDigito) {
             Msg(vTipo + oInscEstdual);

@@ -1,0 +1,55 @@
+// Test helper: acts, from a Swing timer, on the first showing dialog that is or holds a component of a given class
+// (JFileChooser, FrmOptEscolha...), so a test never waits on a modal dialog. Gives up after 20 s.
+package slg.util;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.util.function.Consumer;
+
+import javax.swing.Timer;
+
+final class Janela {
+    private Janela() {
+    }
+
+    static <T> void quando(Class<T> oTipo, Consumer<T> oAcao) {
+        long vFim = System.currentTimeMillis() + 20000;
+        Timer vTimer = new Timer(100, null);
+        vTimer.addActionListener(e -> {
+            for (Window vJanela : Window.getWindows()) {
+                T vAchado = vJanela instanceof Dialog && vJanela.isVisible() ? procura(vJanela, oTipo) : null;
+                if (vAchado != null) {
+                    vTimer.stop();
+                    try {
+                        oAcao.accept(vAchado);
+                    } catch (RuntimeException | Error Erro) {
+                        vJanela.dispose(); // a failed action must not leave a modal dialog waiting
+                        throw Erro;
+                    }
+                    return;
+                }
+            }
+            if (System.currentTimeMillis() > vFim) {
+                vTimer.stop();
+            }
+        });
+        vTimer.start();
+    }
+
+    static <T> T procura(Component oComp, Class<T> oTipo) {
+        if (oTipo.isInstance(oComp)) {
+            return oTipo.cast(oComp);
+        }
+        if (oComp instanceof Container) {
+            for (Component vFilho : ((Container) oComp).getComponents()) {
+                T vAchado = procura(vFilho, oTipo);
+                if (vAchado != null) {
+                    return vAchado;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,30 @@
+// Tests of mCellRenderer (job 32): alignment, and the colour of a row whose condition column holds the condition.
+package slg.util;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Color;
+
+import javax.swing.JTable;
+import javax.swing.SwingConstants;
+
+import org.junit.jupiter.api.Test;
+
+class mCellRendererTest {
+
+    @Test
+    void alinhaEColorePelaCondicao() {
+        JTable vTabela = new JTable(new Object[][] {{"10,00", "Vencido"}, {"5,00", "Pago"}}, new String[] {"Valor", "Situacao"});
+        mCellRenderer vRender = new mCellRenderer("RIGHT", "Vencido", "1", 255, 0, 0);
+        vTabela.getColumnModel().getColumn(0).setCellRenderer(vRender);
+        mCellRenderer vCelula = (mCellRenderer) vTabela.prepareRenderer(vRender, 0, 0);
+        assertEquals(SwingConstants.RIGHT, vCelula.getHorizontalAlignment());
+        assertEquals(new Color(255, 0, 0), vCelula.getForeground());
+        assertEquals("10,00", vCelula.getText());
+        vCelula = (mCellRenderer) vTabela.prepareRenderer(vRender, 1, 0);
+        assertEquals(vTabela.getForeground(), vCelula.getForeground());
+        vCelula = (mCellRenderer) vTabela.prepareRenderer(new mCellRenderer("CENTER", "x", ""), 1, 0);
+        assertEquals(SwingConstants.CENTER, vCelula.getHorizontalAlignment());
+        assertEquals(vTabela.getForeground(), vCelula.getForeground());
+    }
+}
