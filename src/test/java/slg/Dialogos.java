@@ -5,7 +5,9 @@ import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -20,6 +22,7 @@ public final class Dialogos {
 
     public static final List<String> vistos = Collections.synchronizedList(new ArrayList<>());
     public static volatile Object resposta = null;
+    private static Set<Window> vVistas = new HashSet<>();
 
     static {
         Thread vTempo = new Thread(() -> {
@@ -52,10 +55,15 @@ public final class Dialogos {
     }
 
     private static void fechar() {
+        Set<Window> vAbertas = new HashSet<>();
         for (Window vJanela : Window.getWindows()) {
             if (vJanela instanceof JDialog && vJanela.isShowing()) {
                 JOptionPane vPane = procura(vJanela);
-                if (vPane != null) {
+                // só fecha a caixa vista aberta na volta anterior: fechada antes de o show() modal entrar no seu laço,
+                // o show() não retorna mais
+                if (vPane != null && !vVistas.contains(vJanela)) {
+                    vAbertas.add(vJanela);
+                } else if (vPane != null) {
                     vistos.add(String.valueOf(vPane.getMessage()));
                     if (resposta != null) {
                         vPane.setValue(resposta);
@@ -64,6 +72,7 @@ public final class Dialogos {
                 }
             }
         }
+        vVistas = vAbertas;
     }
 
     private static JOptionPane procura(Component oComp) {

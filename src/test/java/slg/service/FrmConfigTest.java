@@ -13,7 +13,7 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.jupiter.api.Test;
 
@@ -42,7 +42,8 @@ class FrmConfigTest {
         vDlg.addWindowListener(new WindowAdapter() {
             @Override
             public void windowOpened(WindowEvent e) {
-                SwingUtilities.invokeLater(() -> {
+                // acts once the modal show() is in its loop (closed before that, it never returns)
+                Timer vTempo = new Timer(300, eTempo -> {
                     try {
                         JButton vSalvar = campo(vDlg, "btnSalvar");
                         JPasswordField vSenha = campo(vDlg, "txtSenhaServ");
@@ -71,6 +72,8 @@ class FrmConfigTest {
                         vDlg.dispose();
                     }
                 });
+                vTempo.setRepeats(false);
+                vTempo.start();
             }
         });
         vDlg.setVisible(true);

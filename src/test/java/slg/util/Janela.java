@@ -6,6 +6,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.Consumer;
 
 import javax.swing.Timer;
@@ -17,9 +19,15 @@ final class Janela {
     static <T> void quando(Class<T> oTipo, Consumer<T> oAcao) {
         long vFim = System.currentTimeMillis() + 20000;
         Timer vTimer = new Timer(100, null);
+        Set<Window> vVistas = new HashSet<>();
         vTimer.addActionListener(e -> {
             for (Window vJanela : Window.getWindows()) {
                 T vAchado = vJanela instanceof Dialog && vJanela.isVisible() ? procura(vJanela, oTipo) : null;
+                // acts one tick after first seeing it, once the modal show() is in its loop: closed before that,
+                // the show() never returns
+                if (vAchado != null && vVistas.add(vJanela)) {
+                    continue;
+                }
                 if (vAchado != null) {
                     vTimer.stop();
                     try {
