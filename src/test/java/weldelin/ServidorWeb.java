@@ -1,9 +1,7 @@
 package weldelin;
 
-import java.awt.SystemTray;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.lang.ProcessBuilder.Redirect;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -67,16 +65,5 @@ public final class ServidorWeb implements AutoCloseable {
         vProc.waitFor();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
-    }
-
-    /** Starts a system tray (trayer) on the display when there is none: the service's windows need one. */
-    public static synchronized void bandeja() throws Exception {
-        if (!SystemTray.isSupported()) {
-            Process vTray = new ProcessBuilder("trayer").redirectErrorStream(true).redirectOutput(Redirect.DISCARD).start();
-            Runtime.getRuntime().addShutdownHook(new Thread(vTray::destroy));
-            for (int i = 0; i < 50 && !SystemTray.isSupported(); i++) {
-                Thread.sleep(100);
-            }
-        }
     }
 }

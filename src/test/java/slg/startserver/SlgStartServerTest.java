@@ -10,6 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
+import slg.Bandeja;
 import weldelin.ServidorWeb;
 
 /** Tests of the launcher slg.startserver.SlgStartServer, run as README starts it, against the web server stand-in. */
@@ -17,7 +18,7 @@ class SlgStartServerTest {
 
     @Test
     void atualizaCarregaBaixaEParaNaLicenca() throws Exception {
-        ServidorWeb.bandeja();
+        Bandeja.ligar();
         try (ServidorWeb vWeb = new ServidorWeb("web/lanca", "127.0.0.1:1")) {
             Path vDir = vWeb.pasta.getParent();
             Path vLib = Files.createDirectories(vDir.resolve("lib"));
