@@ -9,11 +9,9 @@ import java.nio.file.attribute.FileTime;
 
 import org.junit.jupiter.api.Test;
 import org.mockftpserver.fake.FakeFtpServer;
-import org.mockftpserver.fake.UserAccount;
-import org.mockftpserver.fake.filesystem.DirectoryEntry;
 import org.mockftpserver.fake.filesystem.FileEntry;
-import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
 
+import slg.util.MFtpTest;
 import weldelin.ServidorWeb;
 
 /** Tests of slg.condao.SlgLogErro: daily log, then sent by FTP to the server named in the web server's Dado.cfg. */
@@ -21,13 +19,7 @@ class SlgLogErroTest {
 
     @Test
     void gravaNoLogDoDiaEEnviaPorFtp() throws Exception {
-        FakeFtpServer vFtp = new FakeFtpServer();
-        vFtp.setServerControlPort(0);
-        UnixFakeFileSystem vFs = new UnixFakeFileSystem();
-        vFs.add(new DirectoryEntry("/erros"));
-        vFtp.setFileSystem(vFs);
-        vFtp.addUserAccount(new UserAccount("sysg", "sysg", "/erros"));
-        vFtp.start();
+        FakeFtpServer vFtp = MFtpTest.servidor("sysg", "sysg", "/erros");
         try (ServidorWeb vWeb = new ServidorWeb("web/logerro", "127.0.0.1:" + vFtp.getServerControlPort())) {
             Path vLog = Paths.get("C:/ProgramData/Sysg/LogErroServ.txt");
             Files.createDirectories(vLog.getParent());
@@ -38,7 +30,7 @@ class SlgLogErroTest {
             String vEnviado = "";
             for (int i = 0; i < 100 && !vEnviado.startsWith("erro de hoje\n"); i++) {
                 Thread.sleep(100);
-                FileEntry vArq = (FileEntry) vFs.getEntry("/erros/LogErroServ.txt");
+                FileEntry vArq = (FileEntry) vFtp.getFileSystem().getEntry("/erros/LogErroServ.txt");
                 vEnviado = vArq == null ? "" : new String(vArq.createInputStream().readAllBytes());
             }
             assertTrue(vEnviado.startsWith("erro de hoje\n"), vEnviado);

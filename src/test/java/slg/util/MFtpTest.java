@@ -17,17 +17,23 @@ import org.mockftpserver.fake.filesystem.FileEntry;
 import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
 
 /** Tests of slg.util.MFtp (+ mFtpEvent) against a served FTP test server (MockFtpServer). */
-class MFtpTest {
+public class MFtpTest {
 
-    @Test
-    void enviaComProgressoESenhaErradaVaiProLog() throws Exception {
+    /** A served FTP test server (MockFtpServer) on a free port, with one user whose home folder oPasta is empty. */
+    public static FakeFtpServer servidor(String oUsuario, String oSenha, String oPasta) {
         FakeFtpServer vFtp = new FakeFtpServer();
         vFtp.setServerControlPort(0);
         UnixFakeFileSystem vFs = new UnixFakeFileSystem();
-        vFs.add(new DirectoryEntry("/up"));
+        vFs.add(new DirectoryEntry(oPasta));
         vFtp.setFileSystem(vFs);
-        vFtp.addUserAccount(new UserAccount("u", "p", "/up"));
+        vFtp.addUserAccount(new UserAccount(oUsuario, oSenha, oPasta));
         vFtp.start();
+        return vFtp;
+    }
+
+    @Test
+    void enviaComProgressoESenhaErradaVaiProLog() throws Exception {
+        FakeFtpServer vFtp = servidor("u", "p", "/up");
         try {
             byte[] vDado = new byte[100000];
             new Random(1).nextBytes(vDado);
@@ -45,7 +51,7 @@ class MFtpTest {
                 }
             };
             assertTrue(vMFtp.upLoad(vArq.toString()));
-            assertArrayEquals(vDado, ((FileEntry) vFs.getEntry("/up/dado.bin")).createInputStream().readAllBytes());
+            assertArrayEquals(vDado, ((FileEntry) vFtp.getFileSystem().getEntry("/up/dado.bin")).createInputStream().readAllBytes());
             assertTrue(vPct.size() > 2);
             assertEquals(100, vPct.get(vPct.size() - 1));
 
