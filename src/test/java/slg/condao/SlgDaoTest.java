@@ -30,12 +30,18 @@ class SlgDaoTest {
         Dialogos.ligar();
         Servico.config(Servico.h2("sysg"));
         SlgDao vDao = new SlgDao();
-        assertEquals("", vDao.Execute("sysg", "CREATE TABLE T (Txt NTEXT, Memo LONGCHAR, Preco CURRENCY, Chave GUID, Num DOUBLE PRECISION) WITH (OIDS=FALSE)"));
-        assertEquals("", vDao.Execute("sysg", "INSERT INTO T VALUES (?, NULL, 2, RANDOM_UUID(), 1.5)", "t"));
-        RecordSet vRs = vDao.getRst("sysg", "SELECT COALESCE(Memo, Txt) & '-' & IsNull(Memo, 'm') AS A, Preco + Num AS B FROM T");
+        assertEquals("", vDao.Execute("sysg", "CREATE TABLE T (Id COUNTER, Txt NTEXT, Memo LONGCHAR, Preco CURRENCY, Chave GUID, Num DOUBLE PRECISION) WITH (OIDS=FALSE)"));
+        for (String vTxt : new String[]{"t", "u"}) {
+            assertEquals("", vDao.Execute("sysg", "INSERT INTO T (Txt, Memo, Preco, Chave, Num) VALUES (?, NULL, 2.25, RANDOM_UUID(), 1.5)", vTxt));
+        }
+        RecordSet vRs = vDao.getRst("sysg", "SELECT Id, COALESCE(Memo, Txt) & '-' & IsNull(Memo, 'm') AS A, Preco, Preco + Num AS B FROM T ORDER BY Id");
         assertTrue(vRs.next());
+        assertEquals(1, vRs.getLong("Id"));
         assertEquals("t-m", vRs.getString("A"));
-        assertEquals(3.5, vRs.getDouble("B"));
+        assertEquals(2.25, vRs.getDouble("Preco"));
+        assertEquals(3.75, vRs.getDouble("B"));
+        assertTrue(vRs.next());
+        assertEquals(2, vRs.getLong("Id"));
     }
 
     @Test
