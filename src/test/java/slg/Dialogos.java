@@ -58,7 +58,7 @@ public final class Dialogos {
         Set<Window> vAbertas = new HashSet<>();
         for (Window vJanela : Window.getWindows()) {
             if (vJanela instanceof JDialog && vJanela.isShowing()) {
-                JOptionPane vPane = procura(vJanela);
+                JOptionPane vPane = procura(vJanela, JOptionPane.class);
                 // só fecha a caixa vista aberta na volta anterior: fechada antes de o show() modal entrar no seu laço,
                 // o show() não retorna mais
                 if (vPane != null && !vVistas.contains(vJanela)) {
@@ -75,15 +75,16 @@ public final class Dialogos {
         vVistas = vAbertas;
     }
 
-    private static JOptionPane procura(Component oComp) {
-        if (oComp instanceof JOptionPane) {
-            return (JOptionPane) oComp;
+    /** O primeiro componente da classe oTipo em oComp (ele mesmo ou um filho, em qualquer nível), ou null. */
+    public static <T> T procura(Component oComp, Class<T> oTipo) {
+        if (oTipo.isInstance(oComp)) {
+            return oTipo.cast(oComp);
         }
         if (oComp instanceof Container) {
             for (Component vFilho : ((Container) oComp).getComponents()) {
-                JOptionPane vPane = procura(vFilho);
-                if (vPane != null) {
-                    return vPane;
+                T vAchado = procura(vFilho, oTipo);
+                if (vAchado != null) {
+                    return vAchado;
                 }
             }
         }

@@ -2,8 +2,6 @@
 // (JFileChooser, FrmOptEscolha...), so a test never waits on a modal dialog. Gives up after 20 s.
 package slg.util;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.util.HashSet;
@@ -11,6 +9,8 @@ import java.util.Set;
 import java.util.function.Consumer;
 
 import javax.swing.Timer;
+
+import slg.Dialogos;
 
 final class Janela {
     private Janela() {
@@ -22,7 +22,7 @@ final class Janela {
         Set<Window> vVistas = new HashSet<>();
         vTimer.addActionListener(e -> {
             for (Window vJanela : Window.getWindows()) {
-                T vAchado = vJanela instanceof Dialog && vJanela.isVisible() ? procura(vJanela, oTipo) : null;
+                T vAchado = vJanela instanceof Dialog && vJanela.isVisible() ? Dialogos.procura(vJanela, oTipo) : null;
                 // acts one tick after first seeing it, once the modal show() is in its loop: closed before that,
                 // the show() never returns
                 if (vAchado != null && vVistas.add(vJanela)) {
@@ -44,20 +44,5 @@ final class Janela {
             }
         });
         vTimer.start();
-    }
-
-    static <T> T procura(Component oComp, Class<T> oTipo) {
-        if (oTipo.isInstance(oComp)) {
-            return oTipo.cast(oComp);
-        }
-        if (oComp instanceof Container) {
-            for (Component vFilho : ((Container) oComp).getComponents()) {
-                T vAchado = procura(vFilho, oTipo);
-                if (vAchado != null) {
-                    return vAchado;
-                }
-            }
-        }
-        return null;
     }
 }
