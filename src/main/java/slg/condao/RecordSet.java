@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.sql.rowset.serial.SerialClob;
 import javax.swing.JOptionPane;
 
 public class RecordSet implements Serializable {
@@ -41,7 +42,8 @@ public class RecordSet implements Serializable {
         {
             for (int Col = 0; Col < vQtdeCol; Col++)
             {
-                vRdStDado[oRs.getRow()-1][Col] = oRs.getObject(Col+1);
+                Object vDado = oRs.getObject(Col+1);
+                vRdStDado[oRs.getRow()-1][Col] = vDado instanceof Clob ? new SerialClob((Clob) vDado) : vDado;
             }
         }
         oRs.close();

@@ -59,6 +59,17 @@ class SlgInterfaceImplTest {
                 + " InStr(Nivel, 'RH') AS D FROM Login WHERE Usuario = ?", "bia");
         assertTrue(vRs.next());
         assertEquals("Bia|sem|8|0", vRs.getString("A") + "|" + vRs.getString("B") + "|" + vRs.getString("C") + "|" + vRs.getString("D"));
+
+        // issue 14: an NTEXT column (a CLOB on H2) reaches the client
+        assertEquals("", vCon.ExecuteSql(DB, "CREATE TABLE Conta (Id COUNTER, Nome NTEXT, Saldo CURRENCY)"));
+        vCon.ExecuteSql(DB, "INSERT INTO Conta (Nome, Saldo) VALUES ('a', 12.34)");
+        vCon.ExecuteSql(DB, "INSERT INTO Conta (Nome, Saldo) VALUES ('bb', 0.5)");
+        vRs = vCon.getRst(DB, "SELECT Id, Nome, Saldo FROM Conta ORDER BY Id");
+        List<String> vNomes = new ArrayList<>();
+        while (vRs.next()) {
+            vNomes.add(vRs.getClob("Nome").getSubString(1, (int) vRs.getClob("Nome").length()));
+        }
+        assertEquals(List.of("a", "bb"), vNomes);
     }
 
     // job 11 on real servers: PostgreSQL and MariaDB (the latter as "MySql"), sysg on H2 beside them
