@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.DriverManager;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,9 +75,9 @@ class SlgInterfaceImplTest {
 
     // job 11 on real servers: PostgreSQL and MariaDB (the latter as "MySql"), sysg on H2 beside them
     @ParameterizedTest
-    @CsvSource({"PostGresql, jdbc:postgresql://127.0.0.1:5432/sysgteste, jdbc:postgresql://127.0.0.1:5432/sysgteste, abc!",
-        "MySql, 127.0.0.1:3306/sysgteste, jdbc:mysql://127.0.0.1:3306/sysgteste, ABC"})
-    void bancoReal(String oTipo, String oUrl, String oJdbc, String oEsperado) throws Exception {
+    @CsvSource({"PostGresql, jdbc:postgresql://127.0.0.1:5432/sysgteste, jdbc:postgresql://127.0.0.1:5432/sysgteste, abc!, TIMESTAMP",
+        "MySql, 127.0.0.1:3306/sysgteste, jdbc:mysql://127.0.0.1:3306/sysgteste, ABC, DATETIME"})
+    void bancoReal(String oTipo, String oUrl, String oJdbc, String oEsperado, String oDataHora) throws Exception {
         try {
             DriverManager.getConnection(oJdbc, "sysg", "sysg").close();
         } catch (Exception e) {
@@ -85,12 +86,14 @@ class SlgInterfaceImplTest {
         Servico.config(Servico.h2("sysg"), new String[]{"slgNFe", oUrl, oTipo, "sysg", "sysg"});
         String vDB = "slgNFe," + Servico.SENHA;
         assertEquals("", vCon.ExecuteSql(vDB, "DROP TABLE IF EXISTS Nota"));
-        assertEquals("", vCon.ExecuteSql(vDB, "CREATE TABLE Nota (Num INT, Nome VARCHAR(20), Valor DOUBLE)"));
-        assertEquals("", vCon.ExecuteSql(vDB, "INSERT INTO nota (Num, Nome, Valor) VALUES (?, 'abc', 2.5)", 1));
+        assertEquals("", vCon.ExecuteSql(vDB, "CREATE TABLE Nota (Num INT, Nome VARCHAR(20), Valor DOUBLE, Quando " + oDataHora + ")"));
+        Timestamp vQuando = Timestamp.valueOf("2026-12-10 10:30:00");
+        assertEquals("", vCon.ExecuteSql(vDB, "INSERT INTO nota (Num, Nome, Valor, Quando) VALUES (?, 'abc', 2.5, ?)", 1, vQuando));
         assertEquals("", vCon.ExecuteSql(vDB, "INSERT INTO Nota (Num, Valor) VALUES (?, ?)", 2, 1.5));
-        RecordSet vRs = vCon.getRst(vDB, "SELECT IFNULL(Nome, '-') & '!' AS A, COALESCE(Nome, 'x') AS B FROM Nota WHERE Num = ?", 1);
+        RecordSet vRs = vCon.getRst(vDB, "SELECT IFNULL(Nome, '-') & '!' AS A, COALESCE(Nome, 'x') AS B, Quando FROM Nota WHERE Num = ?", 1);
         assertTrue(vRs.next(), Dialogos.texto());
         assertEquals(oEsperado, vRs.getString(oTipo.equals("MySql") ? "B" : "A"));
+        assertEquals(vQuando, vRs.getTimestamp("Quando"));
         vRs = vCon.getRst(vDB, "SELECT SUM(Valor) AS Total FROM Nota");
         assertTrue(vRs.next());
         assertEquals(4.0, vRs.getDouble("Total"));
