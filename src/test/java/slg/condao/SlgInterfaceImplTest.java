@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.sql.Clob;
 import java.sql.DriverManager;
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -68,7 +69,8 @@ class SlgInterfaceImplTest {
         vRs = vCon.getRst(DB, "SELECT Id, Nome, Saldo FROM Conta ORDER BY Id");
         List<String> vNomes = new ArrayList<>();
         while (vRs.next()) {
-            vNomes.add(vRs.getClob("Nome").getSubString(1, (int) vRs.getClob("Nome").length()));
+            Clob vNome = vRs.getClob("Nome");
+            vNomes.add(vNome.getSubString(1, (int) vNome.length()));
         }
         assertEquals(List.of("a", "bb"), vNomes);
     }
