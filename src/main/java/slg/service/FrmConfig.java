@@ -434,7 +434,7 @@ public class FrmConfig extends javax.swing.JDialog {
             return;
         }
         
-        this.salvaDadoConfig();
+        if (!this.salvaDadoConfig()) return;
         
         System.exit(0);
     }

@@ -7,6 +7,7 @@ import weldelin.Conexao;
 import weldelin.RecordSet;
 import weldelin.instalHttp;
 
+import java.awt.EventQueue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileFilter;
@@ -17,7 +18,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
 import slg.com.SlgConst;
@@ -41,6 +41,7 @@ public class RegistraServer {
     private String vPastaRaiz = "sysg";
     private String vCaminhoRegEdit = "";
     private String vPasta = "";
+    private FrmInstalAt vFrmInstalAt = null;
 
     public RegistraServer(String oCaminhoRegEdit, String oPasta) {
         vCaminhoRegEdit = oCaminhoRegEdit;
@@ -218,7 +219,12 @@ public class RegistraServer {
                 public boolean accept(File pathname){ return pathname.getName().endsWith(".upd"); } });
             if (vListFile != null && vListFile.length > 0){
                 vLogErro.Gravar("ATENÇÃO: Atualização disponivel, para instalar reinicie o serviço.");
-                new FrmInstalAt(new JFrame(), false).setVisible(true);
+                EventQueue.invokeLater(new Runnable() {
+                    public void run() {
+                        if (vFrmInstalAt == null || !vFrmInstalAt.isDisplayable()) vFrmInstalAt = new FrmInstalAt(null, false);
+                        vFrmInstalAt.setVisible(true);
+                    }
+                });
             }
         } catch (Exception Erro) {
             vLogErro.Gravar(Erro);
