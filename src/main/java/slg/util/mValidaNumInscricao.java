@@ -20,8 +20,8 @@ public class mValidaNumInscricao {
                 vCont++;
             }
         }
-        // se possui menos de 13 dígitos encerra a função
-        if (vCont < 13) {
+        // se possui menos de 14 dígitos encerra a função
+        if (vCont < 14) {
             Msg("CNPJ " + oCNPJ);
             return "";
         }
@@ -89,8 +89,8 @@ public class mValidaNumInscricao {
                 vCont++;
             }
         }
-        // se possui menos de 10 dígitos encerra a função
-        if (vCont < 10) {
+        // se possui menos de 11 dígitos encerra a função
+        if (vCont < 11) {
             Msg("CPF " + oCPF);
             return "";
         }
@@ -301,8 +301,8 @@ public class mValidaNumInscricao {
                 vCont++;
             }
         }
-        // se possui menos de 12 dígitos encerra a função
-        if (vCont < 12) {
+        // se possui menos de 13 dígitos encerra a função
+        if (vCont < 13) {
             Msg(vTipo + oInscEstdual);
             return "";
         }
@@ -381,8 +381,8 @@ public class mValidaNumInscricao {
                 vCont++;
             }
         }
-        // se possui menos de 8 dígitos encerra a função
-        if (vCont < 8) {
+        // se possui menos de 9 dígitos encerra a função
+        if (vCont < 9) {
             Msg(vTipo + oInscEstdual);
             return "";
         }
@@ -437,8 +437,8 @@ public class mValidaNumInscricao {
                 vCont++;
             }
         }
-        // se possui menos de 8 dígitos encerra a função
-        if (vCont < 8) {
+        // se possui menos de 9 dígitos encerra a função
+        if (vCont < 9) {
             Msg(vTipo + oInscEstdual);
             return "";
         }
@@ -506,8 +506,8 @@ public class mValidaNumInscricao {
                 vCont++;
             }
         }
-        // se possui menos de 8 dígitos encerra a função
-        if (vCont < 8) {
+        // se possui menos de 9 dígitos encerra a função
+        if (vCont < 9) {
             Msg(vTipo + oInscEstdual);
             return "";
         }
@@ -688,8 +688,8 @@ public class mValidaNumInscricao {
                 vCont++;
             }
         }
-        // se possui menos de 8 dígitos encerra a função
-        if (vCont < 8) {
+        // se possui menos de 9 dígitos encerra a função
+        if (vCont < 9) {
             Msg(vTipo + oInscEstdual);
             return "";
         }
@@ -741,8 +741,8 @@ public class mValidaNumInscricao {
                 vCont++;
             }
         }
-        // se possui menos de 12 dígitos encerra a função
-        if (vCont < 12) {
+        // se possui menos de 13 dígitos encerra a função
+        if (vCont < 13) {
             Msg(vTipo + oInscEstdual);
             return "";
         }
@@ -817,8 +817,8 @@ public class mValidaNumInscricao {
                 vCont++;
             }
         }
-        // se possui menos de 8 dígitos encerra a função
-        if (vCont < 8) {
+        // se possui menos de 9 dígitos encerra a função
+        if (vCont < 9) {
             Msg(vTipo + oInscEstdual);
             return "";
         }
@@ -869,8 +869,8 @@ public class mValidaNumInscricao {
                 vCont++;
             }
         }
-        // se possui menos de 8 dígitos encerra a função
-        if (vCont < 8) {
+        // se possui menos de 9 dígitos encerra a função
+        if (vCont < 9) {
             Msg(vTipo + oInscEstdual);
             return "";
         }
@@ -954,8 +954,8 @@ public class mValidaNumInscricao {
                 vCont++;
             }
         }
-        // se possui menos de 8 dígitos encerra a função
-        if (vCont < 8) {
+        // se possui menos de 9 dígitos encerra a função
+        if (vCont < 9) {
             Msg(vTipo + oInscEstdual);
             return "";
         }
@@ -1009,8 +1009,8 @@ public class mValidaNumInscricao {
                 vCont++;
             }
         }
-        // se possui menos de 10 dígitos encerra a função
-        if (vCont < 10) {
+        // se possui menos de 11 dígitos encerra a função
+        if (vCont < 11) {
             Msg(vTipo + oInscEstdual);
             return "";
         }
@@ -1061,8 +1061,8 @@ public class mValidaNumInscricao {
                 vCont++;
             }
         }
-        // se possui menos de 8 dígitos encerra a função
-        if (vCont < 8) {
+        // se possui menos de 9 dígitos encerra a função
+        if (vCont < 9) {
             Msg(vTipo + oInscEstdual);
             return "";
         }
@@ -1116,8 +1116,8 @@ public class mValidaNumInscricao {
                 vCont++;
             }
         }
-        // se possui menos de 12 dígitos encerra a função
-        if (vCont < 12) {
+        // se possui menos de 13 dígitos encerra a função
+        if (vCont < 13) {
             Msg(vTipo + oInscEstdual);
             return "";
         }
@@ -1201,8 +1201,8 @@ public class mValidaNumInscricao {
                 vCont++;
             }
         }
-        // se possui menos de 8 dígitos encerra a função
-        if (vCont < 8) {
+        // se possui menos de 9 dígitos encerra a função
+        if (vCont < 9) {
             Msg(vTipo + oInscEstdual);
             return "";
         }
@@ -1259,8 +1259,8 @@ public class mValidaNumInscricao {
                 vCont++;
             }
         }
-        // se possui menos de 8 dígitos encerra a função
-        if (vCont < 8) {
+        // se possui menos de 9 dígitos encerra a função
+        if (vCont < 9) {
             Msg(vTipo + oInscEstdual);
             return "";
         }
@@ -1312,8 +1312,8 @@ public class mValidaNumInscricao {
                 vCont++;
             }
         }
-        // se possui menos de 9 dígitos encerra a função
-        if (vCont < 9) {
+        // se possui menos de 10 dígitos encerra a função
+        if (vCont < 10) {
             Msg(vTipo + oInscEstdual);
             return "";
         }
@@ -1382,8 +1382,8 @@ public class mValidaNumInscricao {
                 vCont++;
             }
         }
-        // se possui menos de 8 dígitos encerra a função
-        if (vCont < 8) {
+        // se possui menos de 9 dígitos encerra a função
+        if (vCont < 9) {
             Msg(vTipo + oInscEstdual);
             return "";
         }
@@ -1449,8 +1449,8 @@ public class mValidaNumInscricao {
                 vCont++;
             }
         }
-        // se possui menos de 8 dígitos encerra a função
-        if (vCont < 8) {
+        // se possui menos de 9 dígitos encerra a função
+        if (vCont < 9) {
             Msg(vTipo + oInscEstdual);
             return "";
         }
@@ -1499,8 +1499,8 @@ public class mValidaNumInscricao {
                 vCont++;
             }
         }
-        // se possui menos de 7 dígitos encerra a função
-        if (vCont < 7) {
+        // se possui menos de 8 dígitos encerra a função
+        if (vCont < 8) {
             Msg(vTipo + oInscEstdual);
             return "";
         }
@@ -1647,8 +1647,8 @@ public class mValidaNumInscricao {
                 vCont++;
             }
         }
-        // se não possui os 9 dígitos encerra a função
-        if (vCont < 9) {
+        // se não possui os 10 dígitos encerra a função
+        if (vCont < 10) {
             Msg(vTipo + oInscEstdual);
             return "";
         }
@@ -1700,8 +1700,8 @@ public class mValidaNumInscricao {
                 vCont++;
             }
         }
-        // se possui menos de 13 dígitos encerra a função
-        if (vCont < 13) {
+        // se possui menos de 14 dígitos encerra a função
+        if (vCont < 14) {
             Msg(vTipo + oInscEstdual);
             return "";
         }
@@ -1752,8 +1752,8 @@ public class mValidaNumInscricao {
                 vCont++;
             }
         }
-        // se possui menos de 8 dígitos encerra a função
-        if (vCont < 8) {
+        // se possui menos de 9 dígitos encerra a função
+        if (vCont < 9) {
             Msg(vTipo + oInscEstdual);
             return "";
         }
@@ -1802,8 +1802,8 @@ public class mValidaNumInscricao {
                 vCont++;
             }
         }
-        // se possui menos de 8 dígitos encerra a função
-        if (vCont < 8) {
+        // se possui menos de 9 dígitos encerra a função
+        if (vCont < 9) {
             Msg(vTipo + oInscEstdual);
             return "";
         }
@@ -1854,8 +1854,8 @@ public class mValidaNumInscricao {
                 vCont++;
             }
         }
-        // se possui menos de 11 dígitos encerra a função
-        if (vCont < 11) {
+        // se possui menos de 12 dígitos encerra a função
+        if (vCont < 12) {
             Msg(vTipo + oInscEstdual);
             return "";
         }
@@ -1938,8 +1938,8 @@ public class mValidaNumInscricao {
                 vCont++;
             }
         }
-        // se possui menos de 8 dígitos encerra a função
-        if (vCont < 8) {
+        // se possui menos de 9 dígitos encerra a função
+        if (vCont < 9) {
             Msg(vTipo + oInscEstdual);
             return "";
         }
@@ -1992,8 +1992,8 @@ public class mValidaNumInscricao {
                 vCont++;
             }
         }
-        // se possui menos de 10 dígitos encerra a função
-        if (vCont < 10) {
+        // se possui menos de 11 dígitos encerra a função
+        if (vCont < 11) {
             Msg(vTipo + oInscEstdual);
             return "";
         }

@@ -26,6 +26,19 @@ class mValidaNumInscricaoTest {
         assertTrue(Dialogos.texto().contains("CPF 123.456.789-08 inválido"));
     }
 
+    @Test
+    void numeroSemOUltimoDigito() throws Exception { // the missing digit would count as 0, the right check digit here
+        Dialogos.ligar();
+        assertEquals("", vValida.CnpjIsValid("1122233300182"));
+        assertEquals("", vValida.CpfIsValid("1234567881"));
+        String[][] vCurtas = {{"AC", "010048230097"}, {"DF", "073000010192"}, {"MG", "001000001155"},
+                {"RS", "224365875"}, {"RO", "7918112602901"}, {"SP", "11003003800"}};
+        for (String[] vIE : vCurtas) {
+            assertEquals("", vValida.InscEstdualIsValid(vIE[1], vIE[0]), vIE[0]);
+        }
+        assertEquals(8, Dialogos.vistos.size(), Dialogos.texto());
+    }
+
     // UF, valid IE, the formatted IE the code returns (RO and MG: the numbers of issue 5 items 7 and 8)
     private static final String[][] IE = {
             {"AC", "0100482300112", "01.004.823/001-12"},
