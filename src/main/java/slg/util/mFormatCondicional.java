@@ -17,6 +17,7 @@ public class mFormatCondicional
     
     public boolean VerificaCondicao(String oValor, String oCondicao)
     {
+        vFormatar = false;
         if(oCondicao.equals("DataMaiorDataAtual"))
         {
             DataMaiorDataAtual(oValor);
@@ -36,7 +37,7 @@ public class mFormatCondicional
         {
             Date vDataRet = format.parse(oValor);
             Date vDataAtual = new Date(System.currentTimeMillis() - 1);
-            if(vDataRet.before(vDataAtual))
+            if(vDataRet.after(vDataAtual))
             {
                 vFormatar = true;
             }
@@ -59,7 +60,7 @@ public class mFormatCondicional
         {
             Date vDataRet = format.parse(oValor);
             Date vDataAtual = new Date(System.currentTimeMillis() - 1);
-            if(vDataRet.after(vDataAtual))
+            if(vDataRet.before(vDataAtual))
             {
                 vFormatar = true;
             }

@@ -1,4 +1,5 @@
-// Tests of mCellRenderer (job 32): alignment, and the colour of a row whose condition column holds the condition.
+// Tests of mCellRenderer (job 32): alignment, and the colour of a row whose condition column holds the condition;
+// mFormatCondicional: a date after or before today.
 package slg.util;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -26,5 +27,14 @@ class mCellRendererTest {
         vCelula = (mCellRenderer) vTabela.prepareRenderer(new mCellRenderer("CENTER", "x", ""), 1, 0);
         assertEquals(SwingConstants.CENTER, vCelula.getHorizontalAlignment());
         assertEquals(vTabela.getForeground(), vCelula.getForeground());
+    }
+
+    @Test
+    void condicaoDaDataAtual() {
+        mFormatCondicional vCond = new mFormatCondicional();
+        assertTrue(vCond.VerificaCondicao("01/01/2999", "DataMaiorDataAtual"));
+        assertFalse(vCond.VerificaCondicao("01/01/2000", "DataMaiorDataAtual"));
+        assertTrue(vCond.VerificaCondicao("01/01/2000", "DataMenorDataAtual"));
+        assertFalse(vCond.VerificaCondicao("01/01/2999", "DataMenorDataAtual"));
     }
 }
