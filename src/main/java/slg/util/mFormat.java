@@ -6,6 +6,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -387,6 +388,7 @@ public class mFormat
             if(vHrMin.length <= 1){return false;}
             if(!isNumeric(vHrMin[0])){return false;}
             if(!isNumeric(vHrMin[1])){return false;}
+            if(CInt(vHrMin[0]) < 0 || CInt(vHrMin[0]) > 23 || CInt(vHrMin[1]) < 0 || CInt(vHrMin[1]) > 59){return false;}
             if(vHrMin.length > 2){if(!isNumeric(vHrMin[2])){return false;}}
             return true;
         }catch(Exception Erro)
@@ -508,8 +510,10 @@ public class mFormat
         long vTempo = 0;
         try 
         {
-            vTempo = oData.getTime();
-            vTempo = vTempo + (86400000L * QtdeDiaSomar);
+            Calendar vCal = Calendar.getInstance();
+            vCal.setTime(oData);
+            vCal.add(Calendar.DATE, QtdeDiaSomar);
+            vTempo = vCal.getTimeInMillis();
         } catch (Exception Erro) {
             vLogErro.Gravar(Erro);
             JOptionPane.showMessageDialog(null, 
@@ -561,8 +565,10 @@ public class mFormat
         long vTempo = 0;
         try 
         {
-            vTempo = oData.getTime();
-            vTempo = vTempo - (86400000L * QtdeDiaSubtrair);
+            Calendar vCal = Calendar.getInstance();
+            vCal.setTime(oData);
+            vCal.add(Calendar.DATE, -QtdeDiaSubtrair);
+            vTempo = vCal.getTimeInMillis();
         } catch (Exception Erro) {
             vLogErro.Gravar(Erro);
             JOptionPane.showMessageDialog(null, 
@@ -586,8 +592,10 @@ public class mFormat
         long vTempo = 0;
         try 
         {
-            vTempo = oData.getTime();
-            vTempo = vTempo - (86400000L * QtdeDiaSubtrair);
+            Calendar vCal = Calendar.getInstance();
+            vCal.setTime(oData);
+            vCal.add(Calendar.DATE, -QtdeDiaSubtrair);
+            vTempo = vCal.getTimeInMillis();
         } 
         catch (Exception Erro) 
         {
@@ -783,7 +791,7 @@ public class mFormat
                         JOptionPane.ERROR_MESSAGE);
                 return null;
                 }
-                vMatrizInt[i] = Integer.parseInt(vTextoInt[i]);
+                vMatrizInt[i] = Integer.parseInt(vTextoInt[i].trim());
             }
             return vMatrizInt;
         }

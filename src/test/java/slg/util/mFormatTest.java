@@ -91,6 +91,7 @@ class mFormatTest {
         assertFalse(vFmt.isTime("10"));
         assertFalse(vFmt.isTime("10:3x"));
         assertArrayEquals(new int[] {3, 10, 2}, vFmt.matrizInt("3,10,2"));
+        assertArrayEquals(new int[] {3, 10, 2}, vFmt.matrizInt("3, 10, 2"));
         assertEquals("", Dialogos.texto());
         // errors: null and a message
         assertNull(vFmt.StringToDate("amanhã"));
