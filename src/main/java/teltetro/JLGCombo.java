@@ -174,12 +174,12 @@ public class JLGCombo extends javax.swing.JTextField {
                     int vStart = getSelectionStart();
 
                     if (localizaItemNaLista(getText().substring(0, vStart) + vTexto)) {
-                        select(0, vTexto.length());
+                        select(vStart + vTexto.length(), getText().length());
                     } else {
                         if (vLimitLista) {
                             setText("");
                         } else {
-                            setText(vTexto);
+                            setText(getText().substring(0, vStart) + vTexto);
                         }
                     }
 

@@ -4,10 +4,17 @@ package teltetro;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
 import org.junit.jupiter.api.Test;
 import slg.condao.RecordSet;
 
 class JLGComboTest {
+
+    static void cola(JLGCombo oCombo, String oTexto) {
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(oTexto), null);
+        oCombo.getActionMap().get("ctrlV").actionPerformed(null);
+    }
 
     @Test
     void escolheDigitandoNaListaDoRecordSet() throws Exception {
@@ -25,6 +32,12 @@ class JLGComboTest {
             JLGTableTest.digita(vCombo, "ax");
             assertEquals("Santa Catarina", vCombo.getText());
             assertEquals("SC", vCombo.getSelectedItem(0));
+            // colar depois do digitado seleciona o que foi completado
+            vCombo.setText("");
+            JLGTableTest.digita(vCombo, "s");
+            cola(vCombo, "ant");
+            assertEquals("Santa Catarina", vCombo.getText());
+            assertEquals("a Catarina", vCombo.getSelectedText());
             vCombo.setSelectedItem("rj", 0);
             assertEquals("Rio de Janeiro", vCombo.getText());
             assertEquals(3, vCombo.contItem());
@@ -46,6 +59,9 @@ class JLGComboTest {
             assertEquals("xy", vCombo.getText());
             assertEquals("xy", vCombo.getSelectedItem(1));
             assertNull(vCombo.getSelectedItem(0));
+            cola(vCombo, "z");
+            assertEquals("xyz", vCombo.getText());
+            assertEquals("xyz", vCombo.getSelectedItem(1));
         });
     }
 }
