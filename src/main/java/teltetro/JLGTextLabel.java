@@ -317,6 +317,7 @@ public class JLGTextLabel extends JPanel {
     }
 
     public void setEnabled(boolean Enabled) {
+        super.setEnabled(Enabled);
         vTxt.setEnabled(Enabled);
         vLbl.setEnabled(Enabled);
     }
@@ -442,23 +443,23 @@ public class JLGTextLabel extends JPanel {
             }
         }
 
-        // Incui o carecter que acabou de ser piscionado
-        String vTexto = vTxt.getText() + Character.toString(evt.getKeyChar()).replaceAll("[^0-9,-]", "");
+        // Incui o carecter que acabou de ser piscionado no lugar do cursor/seleção
+        String vTexto = vTxt.getText().substring(0, vTxt.getSelectionStart()) + Character.toString(evt.getKeyChar()).replaceAll("[^0-9,-]", "") + vTxt.getText().substring(vTxt.getSelectionEnd());
 
         if(vIsInt) {
             vTexto = vTexto.replaceAll("[^0-9-]", "");
         }
 
-        // Verfica se há valor mínimo a ser obedecido
-        if (!vMinValue.equals("") && !vTexto.equals("-")) {
+        // Verfica se há valor mínimo a ser obedecido (só no negativo: mais dígitos não o fazem subir)
+        if (!vMinValue.equals("") && !vTexto.equals("-") && vTexto.startsWith("-")) {
            if ((vFmt.CDbl(vTexto) < vFmt.CDbl(vMinValue)) && lblMsg.getText().equals(""))
-           lblMsg.setText("Valor deve ser maior que " + (Integer.parseInt(vMinValue) - 1));
+           lblMsg.setText(vMinValue.matches("-?[0-9]{1,9}") ? "Valor deve ser maior que " + (Integer.parseInt(vMinValue) - 1) : "Valor deve ser maior ou igual a " + vMinValue);
         }
 
         // Verfica se há valor máximo a ser obedecido
         if (!vMaxValue.equals("") && !vTexto.equals("-")) {
            if ((vFmt.CDbl(vTexto) > vFmt.CDbl(vMaxValue)) && lblMsg.getText().equals("")) {
-              lblMsg.setText("Valor deve ser menor que " + (Integer.parseInt(vMaxValue) + 1));
+              lblMsg.setText(vMaxValue.matches("-?[0-9]{1,9}") ? "Valor deve ser menor que " + (Integer.parseInt(vMaxValue) + 1) : "Valor deve ser menor ou igual a " + vMaxValue);
            }
         }
 

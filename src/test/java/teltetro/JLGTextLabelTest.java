@@ -22,6 +22,19 @@ class JLGTextLabelTest {
             assertEquals(Color.RED, ((LineBorder) vTxt.getBorder()).getLineColor());
             JLGTableTest.digita(vTxt, ",5");
             assertEquals("50,5", vCampo.getText());
+            // a faixa vale para o texto como fica: o selecionado é substituído
+            vTxt.setText("50");
+            vTxt.selectAll();
+            JLGTableTest.digita(vTxt, "7");
+            assertEquals("7", vCampo.getText());
+            // limites decimais
+            vCampo.setMaxValue("7,5");
+            vCampo.setMinValue("-0,5");
+            JLGTableTest.digita(vTxt, "1");
+            assertEquals("7", vCampo.getText());
+            vTxt.setText("");
+            JLGTableTest.digita(vTxt, "-1");
+            assertEquals("-", vCampo.getText());
         });
     }
 
@@ -35,6 +48,11 @@ class JLGTextLabelTest {
             // "-" sozinho passa; -9 fica abaixo do mínimo; a vírgula não é inteira
             JLGTableTest.digita(vCampo.getEditor(), "-9,3");
             assertEquals("-3", vCampo.getText());
+            // o mínimo não barra o primeiro dígito de um valor válido
+            vCampo.setText("");
+            vCampo.setMinValue("10");
+            JLGTableTest.digita(vCampo.getEditor(), "15");
+            assertEquals("15", vCampo.getText());
         });
     }
 
