@@ -534,7 +534,7 @@ public void configureEditor(ComboBoxEditor anEditor, Object anItem) {
                 
                 for (int i = 0; i < vValue.length; i++) {
                     JLabel vLabel = new JLabel();
-                    if (vWidthColList != null)
+                    if (vWidthColList != null && i < vWidthColList.length)
                         vLabel.setPreferredSize(new Dimension(vWidthColList[i], vFonteSize));
                     else
                         vLabel.setPreferredSize(new Dimension(80, vFonteSize));
@@ -618,7 +618,7 @@ public void configureEditor(ComboBoxEditor anEditor, Object anItem) {
             revalidate();
             repaint();
         }
-        vFonteSize = font.getSize();
+        if (getFont() != null) vFonteSize = getFont().getSize();
     }
     
    public void setForeground(Color fg) {

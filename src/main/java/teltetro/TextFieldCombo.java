@@ -93,8 +93,8 @@ class TextFieldCombo extends JTextField {
 
     private void init() {
         setDocument(new AutoDocument());
-        if (isLimitToList && dataList.size() > 0)
-            setText(dataList.get(0).toString());
+        if (isLimitToList && dataList.size() > 0) // item em array sem combo: o item inteiro, como no getMatch
+            setText(dataList.get(0) instanceof String[] && autoComboBox == null ? String.join(";", (String[]) dataList.get(0)) : dataList.get(0).toString());
     }
 
     private String getMatch(String prefix) {
