@@ -159,7 +159,7 @@ public class Conexao {
         try {              
             System.out.println("Executando postDados url");   
             String[] vPath = vUrl.getPath().split("/");   
-            URL vUrlPost = new URL("http://" + vUrl.getHost() + "/" + vCodDecod.codDadoStart(vPath[1]) + vCodDecod.decodDadoStart(vPath[2]) + vPath[3]);
+            URL vUrlPost = new URL(vUrl.getProtocol() + "://" + vUrl.getAuthority() + "/" + vCodDecod.codDadoStart(vPath[1]) + vCodDecod.decodDadoStart(vPath[2]) + vPath[3]);
             System.out.println("Executando postDados conectando");
             vCon = (HttpURLConnection) vUrlPost.openConnection();        
             vCon.setRequestMethod("POST");

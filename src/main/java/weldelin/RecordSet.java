@@ -38,7 +38,7 @@ public class RecordSet implements Serializable {
                 String[] vValor = oRs[Row + 1].split(",");
                 // Se não for nulo adiciona na Matriz
                 if (oRs[Row + 1].equals(",") == false){     
-                   vRdStDado[Row][Col] = oRs[Row + 1].split(",")[Col];
+                   vRdStDado[Row][Col] = oRs[Row + 1].split(",", -1)[Col];
                 }
             }
         }
@@ -75,10 +75,10 @@ public class RecordSet implements Serializable {
         return Nz(vRdStDado[vRow][getColumnIdex(ColumnLabel)], "");
     }
     public int getInteger(int ColumnIndex) throws Exception{
-        return (Integer) vRdStDado[vRow][ColumnIndex];
+        return Integer.parseInt(Nz(vRdStDado[vRow][ColumnIndex], "0"));
     }
     public int getInteger(String ColumnLabel) throws Exception{
-        return (Integer) vRdStDado[vRow][getColumnIdex(ColumnLabel)];
+        return Integer.parseInt(Nz(vRdStDado[vRow][getColumnIdex(ColumnLabel)], "0"));
     } 
     public double getDouble(int ColumnIndex) throws Exception{
         return CDbl(vRdStDado[vRow][ColumnIndex]);
@@ -87,10 +87,10 @@ public class RecordSet implements Serializable {
         return CDbl(vRdStDado[vRow][getColumnIdex(ColumnLabel)]);
     }  
     public boolean getBoolean(int ColumnIndex) throws Exception{
-        return (Boolean) vRdStDado[vRow][ColumnIndex];
+        return getString(ColumnIndex).equals("1") || getString(ColumnIndex).equalsIgnoreCase("true");
     }
     public boolean getBoolean(String ColumnLabel) throws Exception{
-        return (Boolean) vRdStDado[vRow][getColumnIdex(ColumnLabel)];
+        return getString(ColumnLabel).equals("1") || getString(ColumnLabel).equalsIgnoreCase("true");
     } 
     public Clob getClob(int columnIndex) throws Exception {
         return (Clob) vRdStDado[vRow][columnIndex];
@@ -144,7 +144,7 @@ public class RecordSet implements Serializable {
         return vRow;
     }
     public boolean previous() throws Exception {
-        if (vRow > -1) { 
+        if (vRow > 0) { 
             vRow--;
             return true;
         } else {

@@ -11,6 +11,8 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
 import java.net.URLConnection;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -116,7 +118,7 @@ public class instalHttp {
                     }
 
                     if (this.getSaveFile(vUrlArqOrigem, vUrlArqDestino, (Long) List[2], "", 0) == false) {
-                        new File(vUrlArqDestino).delete();
+                        new File(vUrlArqDestino + ".tmp").delete();
                     } else {
                         if (vUrlArqDestino.endsWith(".upd")) {
                             this.vAtualizar = true;
@@ -215,8 +217,10 @@ public class instalHttp {
             }
             //o parâmetro é o caminho do arquivo a ser gerado
 
-            vFileOutput = new FileOutputStream(new File(oArquivoDestino));
+            vFileOutput = new FileOutputStream(new File(oArquivoDestino + ".tmp"));
             vByteOutput.writeTo(vFileOutput);
+            vFileOutput.close();
+            Files.move(new File(oArquivoDestino + ".tmp").toPath(), new File(oArquivoDestino).toPath(), StandardCopyOption.REPLACE_EXISTING);
             Thread.sleep(200);
             if (this.vProgressBar2 != null) {
                 this.vProgressBar2.setValue(0);

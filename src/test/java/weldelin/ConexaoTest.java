@@ -21,6 +21,9 @@ class ConexaoTest {
             assertEquals("Negado", vRs.getString("acesso"));
             assertEquals("1.0", vRs.getString("Versao"));
             assertFalse(vRs.next());
+            // the configured port is kept (127.0.0.1 goes straight to the stand-in, not through the proxy)
+            vCon.setUrl("http://127.0.0.1:" + vWeb.porta + "/sysg/" + vWeb.cfg("pasta.exec") + "/executar.php");
+            assertEquals("Acesso;Negado", vCon.execute("SQL=SELECT Acesso FROM RegServ"));
 
             instalHttp vHttp = vWeb.instal("http://servidor.example", "pasta.arquivo");
             RecordSet vReg = vHttp.atualizaRegistroServer("chave");

@@ -24,4 +24,20 @@ class RecordSetTest {
         assertTrue(vRs.first());
         assertEquals("ana", vRs.getString(1));
     }
+
+    @Test
+    void ultimoCampoVazioInteiroLogicoEVolta() throws Exception {
+        RecordSet vRs = new RecordSet();
+        vRs.setRecordSet("Id,Ativo,Obs;7,1,;8,0,x".split(";"));
+        assertTrue(vRs.next());
+        assertEquals(7, vRs.getInteger("Id"));
+        assertTrue(vRs.getBoolean(1));
+        assertEquals("", vRs.getString("Obs"));
+        assertFalse(vRs.previous());
+        assertEquals(7, vRs.getInteger(0));
+        assertTrue(vRs.next());
+        assertFalse(vRs.getBoolean("Ativo"));
+        assertTrue(vRs.previous());
+        assertEquals(7, vRs.getInteger(0));
+    }
 }

@@ -7,6 +7,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.attribute.FileTime;
 
+import javax.swing.JProgressBar;
+
 import org.junit.jupiter.api.Test;
 
 import slg.Dialogos;
@@ -38,6 +40,17 @@ class instalHttpTest {
             assertEquals("sysg=novo", Files.readString(Paths.get(vLib, "sysg.properties")));
             assertFalse(Files.exists(Paths.get(vLib, "sysg.properties.upd")));
             assertEquals("", Dialogos.texto());
+
+            // the network drops once the list is in: the failed download keeps the installed file
+            vHttp.setProgressBar(new JProgressBar() {
+                @Override
+                public void setValue(int n) {
+                    System.setProperty("http.proxyPort", "1");
+                }
+            }, null);
+            Files.setLastModifiedTime(vPrior.resolve("sysg.properties"), FileTime.fromMillis(System.currentTimeMillis() + 2 * 86400000L));
+            vHttp.downLoadInstal(vWeb.cfg("pasta.ServPrioritPrivate"), vLib, true);
+            assertEquals("sysg=novo", Files.readString(Paths.get(vLib, "sysg.properties")));
         }
     }
 
