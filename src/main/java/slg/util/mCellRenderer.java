@@ -2,6 +2,7 @@ package slg.util;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.util.Objects;
 
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
@@ -42,10 +43,10 @@ public class mCellRenderer extends DefaultTableCellRenderer {
 		setHorizontalAlignment(vAlinhamento);
 		
 		if (this.vColCond > -1) {
-			vValueCellCond = table.getValueAt(row, vColCond).toString();
+			vValueCellCond = Objects.toString(table.getValueAt(row, vColCond), "");
 		}
 
-		if (!vCondicao.equals("") && (!value.toString().equals(""))) {
+		if (!vCondicao.equals("") && (!Objects.toString(value, "").equals(""))) {
 
 		}
 		

@@ -4,6 +4,7 @@ import java.awt.event.KeyEvent;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.regex.Pattern;
 
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
@@ -77,7 +78,7 @@ public class mDiverso {
 			sorter.setRowFilter(null);
 		} else {
 			try {
-				sorter.setRowFilter(RowFilter.regexFilter("(?i)^" + oTexto, oCol));
+				sorter.setRowFilter(RowFilter.regexFilter("(?i)^" + Pattern.quote(oTexto), oCol));
 			} catch (Exception Erro) {
 				JOptionPane.showMessageDialog(null, "Houve um erro ao filtrar na tabela\n" + Erro, "mDiverso.filtrarNomeNaTabela", JOptionPane.ERROR_MESSAGE);
 			}

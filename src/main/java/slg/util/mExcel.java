@@ -148,7 +148,10 @@ public class mExcel {
 				return null;
 			}
 
-			Workbook vWorkbook = WorkbookFactory.create(new FileInputStream(vCaminhoArquivo));
+			Workbook vWorkbook;
+			try (FileInputStream vArqExcel = new FileInputStream(vCaminhoArquivo)) {
+				vWorkbook = WorkbookFactory.create(vArqExcel);
+			}
 			String vSheetName = "";
 			for (int i = 0; i < vWorkbook.getNumberOfSheets(); i++) {
 				vSheetName += vWorkbook.getSheetName(i) + ";";

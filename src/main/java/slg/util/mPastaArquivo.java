@@ -202,7 +202,7 @@ public class mPastaArquivo {
         try{
             File vPastaProg= new File("C:/Program Files");
             if (System.getProperties().get("os.name").equals("Windows 7"))
-               vPastaArqProg= "C:/Program File";
+               vPastaArqProg= "C:/Program Files";
             else
                 if(vPastaProg.exists())
                     vPastaArqProg= "C:/Program Files";

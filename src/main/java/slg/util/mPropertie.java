@@ -20,7 +20,7 @@ public class mPropertie {
         try {
             file = new File(oArquivo);
             props = new Properties();
-            props.load(new FileInputStream(file));
+            try (FileInputStream vArq = new FileInputStream(file)) { props.load(vArq); }
             vDado = props.getProperty(oItem);
         } 
         catch (IOException Erro) {
@@ -45,7 +45,7 @@ public class mPropertie {
             props = new Properties();
             if (!file.exists()) //se o arquivo não existir cria
                 file.createNewFile();
-            props.load(new FileInputStream(file));
+            try (FileInputStream vArq = new FileInputStream(file)) { props.load(vArq); }
             props.setProperty(oItem, oDado);
             props.store(new FileOutputStream(file), "Cofigurações do sistema");
         } 
@@ -62,7 +62,7 @@ public class mPropertie {
         try {
             file = new File(oArquivo);
             props = new Properties();
-            props.load(new FileInputStream(file));
+            try (FileInputStream vArq = new FileInputStream(file)) { props.load(vArq); }
             props.remove(oItem);
             props.store(new FileOutputStream(file), "Cofigurações do sistema");
         } 

@@ -6,6 +6,7 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.text.FieldPosition;
+import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
@@ -64,7 +65,7 @@ public class mResultSetTable implements TableModel {
                     vDados = null;
                     vTituloCol = null;
                     vColsEdit=null;
-                    listenerList = null;
+                    listenerList = new EventListenerList();
                     JOptionPane.showMessageDialog(null,"Ocorreu um erro ao carregar a tabela!\n"+Erro,"ResultSetTable.ResultSetTable",JOptionPane.ERROR_MESSAGE);
                 }
         }
@@ -99,7 +100,7 @@ public class mResultSetTable implements TableModel {
 
     @Override
     public Class<?> getColumnClass(int columnIndex) {
-        return getValueAt(0, columnIndex).getClass();
+        return getRowCount() == 0 ? Object.class : getValueAt(0, columnIndex).getClass();
     }
 
     @Override
@@ -145,19 +146,19 @@ public class mResultSetTable implements TableModel {
                             || (number instanceof AtomicLong)
                             || ((number instanceof BigInteger) && (((BigInteger) number)
                                             .bitLength() < 64))) {
-                    return format(((Number) number).longValue(), toAppendTo, pos);
+                    return NumberFormat.getInstance().format(((Number) number).longValue(), toAppendTo, pos);
             }
 
             if (number instanceof BigDecimal) {
-                    return format((BigDecimal) number, toAppendTo, pos);
+                    return NumberFormat.getInstance().format((BigDecimal) number, toAppendTo, pos);
             }
 
             if (number instanceof BigInteger) {
-                    return format((BigInteger) number, toAppendTo, pos);
+                    return NumberFormat.getInstance().format((BigInteger) number, toAppendTo, pos);
             }
 
             if (number instanceof Number) {
-                    return format(((Number) number).doubleValue(), toAppendTo, pos);
+                    return NumberFormat.getInstance().format(((Number) number).doubleValue(), toAppendTo, pos);
             }
             throw new IllegalArgumentException(
                             "Cannot format given Object as a Number");

@@ -55,7 +55,7 @@ public class mResultSetTableModel {
            return vTituloCol==null?null:vTituloCol[column];
         }
          public Class getColumnClass(int col){
-           if(col==0||col==5)
+           if((col==0||col==5)&&getRowCount()>0)
               return getValueAt(0,col).getClass();
            else
               return Object.class;
@@ -83,7 +83,7 @@ public void setColumnWidth(JTable tbl,int oAlturaLinha) {
         int columns=tbl.getColumnCount();
         int VALUES_WIDTH=0;
         for(int i=0;i<columns;i++){
-            if(tbl.getValueAt(0, i)==null)
+            if(tbl.getRowCount()==0||tbl.getValueAt(0, i)==null)
                 VALUES_WIDTH=tbl.getColumnName(i).length();
             else if(tbl.getValueAt(0, i).toString().trim().length()<tbl.getColumnName(i).length())
                      VALUES_WIDTH=tbl.getColumnName(i).length();

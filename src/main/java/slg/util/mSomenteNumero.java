@@ -30,11 +30,9 @@ public class mSomenteNumero {
                 if (evt.getKeyCode() == 8) {
                     return;
                 }    // backspace
-                String vCaracter = KeyEvent.getKeyText(evt.getKeyCode());
-                vCaracter = vCaracter.substring(vCaracter.length() - 1);
                 String vCaracterValido = "0123456789";
-                //valida os caracteres
-                if (vCaracterValido.indexOf(vCaracter) == -1) {
+                //valida os caracteres do campo (a tecla solta pode ser Shift, seta, Ctrl+V...)
+                if (!TxtField.getText().matches("[" + vCaracterValido + "]*")) {
                     TxtField.getToolkit().beep();
                     TxtField.setText(vValorAntes);
                 } else {

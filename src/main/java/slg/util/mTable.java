@@ -4,7 +4,9 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
 
 public class mTable {
@@ -25,7 +27,7 @@ public class mTable {
             // Insere os dados padrão na nova linha   
             int vLin = vModel.getRowCount();
             for (int col = 0; col < vModel.getColumnCount(); col++) {
-                vDado[vLin][col] = "";
+                vDado[vLin][col] = vModel.getColumnClass(col).isAssignableFrom(String.class) ? "" : null;
             }
 
             // Preenche os vetores de nomes, classes e edição das colunas
@@ -35,6 +37,9 @@ public class mTable {
                 vColEditable[oCol] = vModel.isCellEditable(0, oCol);
             }
 
+            // guarda as colunas (larguras e ocultas) para não serem recriadas pelo novo modelo
+            TableColumnModel vColunas = oTable.getColumnModel();
+            oTable.setColumnModel(new DefaultTableColumnModel());
             oTable.setModel(new DefaultTableModel(vDado, vColNome) {
                 private static final long serialVersionUID = 1L;
                 Class[] types = vClasse;
@@ -49,6 +54,7 @@ public class mTable {
                     return vColEditable[columnIndex];
                 }
             });
+            oTable.setColumnModel(vColunas);
             if(oColFoco>-1){
                 oTable.changeSelection(oTable.getRowCount() - 1, oColFoco, true, false);
                 oTable.requestFocusInWindow();
@@ -103,7 +109,7 @@ public class mTable {
         // Get the desired sizes for the columns
         for (int i = 0; i < columns; i++) {
             // for each column grab the data for the width
-            if (tbl.getValueAt(0, i) == null) {
+            if (tbl.getRowCount() == 0 || tbl.getValueAt(0, i) == null) {
                 VALUES_WIDTH = tbl.getColumnName(i).length();
             } else if (tbl.getValueAt(0, i).toString().trim().length() < tbl.getColumnName(i).length()) {
                 VALUES_WIDTH = tbl.getColumnName(i).length();

@@ -42,7 +42,7 @@ public class mZip {
                     continue;
                 }
 
-                vOutStream = getOutStream(vCaminhoArquivo);
+                vOutStream = vZentry.isDirectory() ? null : getOutStream(vCaminhoArquivo);
 
                 if (vOutStream == null) {
                     vZentry = vZipStream.getNextEntry();
@@ -84,12 +84,13 @@ public class mZip {
         return vDestino.toPath().startsWith(vBase.toPath());
     }
 
-    private FileOutputStream getOutStream(String oCaminhoArquivo) {
+    private FileOutputStream getOutStream(String oCaminhoArquivo) throws IOException {
         FileOutputStream vOutStream = null;
         try {
+            new File(oCaminhoArquivo).getAbsoluteFile().getParentFile().mkdirs();
             vOutStream = new FileOutputStream(oCaminhoArquivo);
         } catch (Exception ex) {
-            vOutStream = null;
+            throw ex;
         }
         return vOutStream;
     }
@@ -97,6 +98,8 @@ public class mZip {
     // Zipar arquivo
     public boolean ziparAquivo(String oArquivo, String oLocalArqSalvar, boolean oMsg) {
         byte[] buffer = new byte[1024];
+        ZipOutputStream vZos = null;
+        FileInputStream vFis = null;
         try {
             mPastaArquivo vPastaAquivo = new mPastaArquivo();
             if (oArquivo.equals("")) {
@@ -104,15 +107,15 @@ public class mZip {
             }
 
             if (oLocalArqSalvar.equals("")) {
-                oLocalArqSalvar = oArquivo.substring(0, oArquivo.lastIndexOf(".")) + ".zip";
+                oLocalArqSalvar = oArquivo.replaceFirst("\\.[^./\\\\]*$", "") + ".zip";
                 oLocalArqSalvar = vPastaAquivo.salvarArquivo("zip", oLocalArqSalvar);
             }
             FileOutputStream vFos = new FileOutputStream(oLocalArqSalvar);
-            ZipOutputStream vZos = new ZipOutputStream(vFos);
-            ZipEntry vZe = new ZipEntry(oArquivo);
+            vZos = new ZipOutputStream(vFos);
+            ZipEntry vZe = new ZipEntry(new File(oArquivo).isAbsolute() ? new File(oArquivo).getName() : oArquivo);
             vZos.putNextEntry(vZe);
 
-            FileInputStream vFis = new FileInputStream(oArquivo);
+            vFis = new FileInputStream(oArquivo);
             int vLen;
             while ((vLen = vFis.read(buffer)) > 0) {
                 vZos.write(buffer, 0, vLen);
@@ -129,6 +132,16 @@ public class mZip {
         } catch (Exception ex) {
             return false;
 
+        } finally {
+            try {
+                if (vFis != null) {
+                    vFis.close();
+                }
+                if (vZos != null) {
+                    vZos.close();
+                }
+            } catch (IOException ex) {
+            }
         }
     }
 

@@ -14,7 +14,7 @@ class mCellRendererTest {
 
     @Test
     void alinhaEColorePelaCondicao() {
-        JTable vTabela = new JTable(new Object[][] {{"10,00", "Vencido"}, {"5,00", "Pago"}}, new String[] {"Valor", "Situacao"});
+        JTable vTabela = new JTable(new Object[][] {{"10,00", "Vencido"}, {"5,00", "Pago"}, {null, null}}, new String[] {"Valor", "Situacao"});
         mCellRenderer vRender = new mCellRenderer("RIGHT", "Vencido", "1", 255, 0, 0);
         vTabela.getColumnModel().getColumn(0).setCellRenderer(vRender);
         mCellRenderer vCelula = (mCellRenderer) vTabela.prepareRenderer(vRender, 0, 0);
@@ -22,6 +22,8 @@ class mCellRendererTest {
         assertEquals(new Color(255, 0, 0), vCelula.getForeground());
         assertEquals("10,00", vCelula.getText());
         vCelula = (mCellRenderer) vTabela.prepareRenderer(vRender, 1, 0);
+        assertEquals(vTabela.getForeground(), vCelula.getForeground());
+        vCelula = (mCellRenderer) vTabela.prepareRenderer(vRender, 2, 0); // empty cells
         assertEquals(vTabela.getForeground(), vCelula.getForeground());
         vCelula = (mCellRenderer) vTabela.prepareRenderer(new mCellRenderer("CENTER", "x", ""), 1, 0);
         assertEquals(SwingConstants.CENTER, vCelula.getHorizontalAlignment());

@@ -76,12 +76,13 @@ class mDiversoTest {
         assertEquals(3, vTabela.getRowCount());
         mDiverso.filtrarNomeNaTabela(vTabela, "bi", 0, 1);
         assertEquals("Ana Maria", vTabela.getValueAt(0, 0));
+        mDiverso.filtrarNomeNaTabela(vTabela, "(", 0); // plain text, not a pattern
+        assertEquals(0, vTabela.getRowCount());
         assertEquals("05/03/2024", new mDiverso().FormatStrDataStr("yyyy-MM-dd", "2024-03-05", "dd/MM/yyyy"));
         assertEquals("Linha 1Linha 2", mDiverso.eliminaHtml("<html><center>Linha 1<br>Linha 2</html>"));
         assertEquals("", Dialogos.texto());
-        // errors: a bad pattern and a date in another format, each with a message
-        mDiverso.filtrarNomeNaTabela(vTabela, "(", 0);
+        // error: a date in another format, with a message
         assertEquals("", new mDiverso().FormatStrDataStr("yyyy-MM-dd", "05/03/2024", "dd/MM/yyyy"));
-        assertEquals(2, Dialogos.vistos.size(), Dialogos.texto());
+        assertEquals(1, Dialogos.vistos.size(), Dialogos.texto());
     }
 }

@@ -33,5 +33,8 @@ class mResultSetTableModelTest {
         JTable vTabela = new JTable(new mResultSetTableModel().getTableModel(vSt.executeQuery("SELECT * FROM Cliente WHERE Id < 0"), ""));
         assertEquals(3, vTabela.getColumnCount());
         assertEquals(0, vTabela.getRowCount());
+        assertEquals(Object.class, vTabela.getColumnClass(0));
+        new mResultSetTableModel().setColumnWidth(vTabela, 22); // widths from the titles
+        assertEquals(18, vTabela.getColumnModel().getColumn(0).getPreferredWidth());
     }
 }

@@ -7,6 +7,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.text.FieldPosition;
 
 import javax.swing.JTable;
 
@@ -40,6 +41,7 @@ class mResultSetTableTest {
         vTabela.setValueAt("Ana", 0, 1);
         assertEquals("Ana", vTabela.getValueAt(0, 1));
         assertTrue(new mResultSetTable(vSt.executeQuery("SELECT * FROM Cliente"), "Todas", false).isCellEditable(1, 0));
+        assertEquals("12", new mResultSetTable(null, "", false).format(12, new StringBuffer(), new FieldPosition(0)).toString());
     }
 
     @Test
@@ -49,9 +51,10 @@ class mResultSetTableTest {
         JTable vTabela = new JTable(new mResultSetTable(vSt.executeQuery("SELECT * FROM Cliente WHERE Id < 0"), "", false));
         assertEquals(3, vTabela.getColumnCount());
         assertEquals(0, vTabela.getRowCount());
+        assertEquals(Object.class, vTabela.getColumnClass(0)); // no row 0 to ask
         ResultSet vRs = vSt.executeQuery("SELECT * FROM Cliente");
         vRs.close();
-        assertEquals(0, new mResultSetTable(vRs, "", false).getRowCount());
+        assertEquals(0, new JTable(new mResultSetTable(vRs, "", false)).getRowCount());
         assertTrue(Dialogos.texto().contains("erro ao carregar a tabela"), Dialogos.texto());
     }
 }

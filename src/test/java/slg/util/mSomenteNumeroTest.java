@@ -34,6 +34,10 @@ class mSomenteNumeroTest {
         assertEquals("123", vCampo.getText());
         solta(vCampo, "123x", KeyEvent.VK_X);
         assertEquals("123", vCampo.getText());
+        solta(vCampo, "123@", KeyEvent.VK_2); // Shift+2
+        assertEquals("123", vCampo.getText());
+        solta(vCampo, "12345", KeyEvent.VK_V); // digits pasted with Ctrl+V
+        assertEquals("12345", vCampo.getText());
         solta(vCampo, "12", KeyEvent.VK_BACK_SPACE); // erasing is let through
         assertEquals("12", vCampo.getText());
     }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.event.KeyEvent;
 
+import javax.swing.JCheckBox;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
@@ -29,6 +30,8 @@ class mTableTest {
 
         mTable.colNotVisible(vTabela, "ID");
         assertEquals(0, vTabela.getColumnModel().getColumn(0).getMaxWidth());
+        mTable.addRow(vTabela, -1); // the hidden column stays hidden
+        assertEquals(0, vTabela.getColumnModel().getColumn(0).getMaxWidth());
 
         vTabela.changeSelection(0, 2, false, false);
         KeyEvent vEnter = new KeyEvent(vTabela, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n');
@@ -40,6 +43,10 @@ class mTableTest {
 
         mTable.colNotVisible(vTabela, "Sobrenome");
         assertTrue(Dialogos.texto().contains("erro ao ocultar a coluna"), Dialogos.texto());
+
+        vTabela = new JTable(new mResultSetTable(mResultSetTableTest.banco().executeQuery("SELECT Id, Id > 1 AS Ativo FROM Cliente"), "", false));
+        mTable.addRow(vTabela, -1); // the new Boolean cell is drawn as an unmarked check box
+        assertFalse(((JCheckBox) vTabela.prepareRenderer(vTabela.getCellRenderer(2, 1), 2, 1)).isSelected());
     }
 
     @Test
@@ -47,5 +54,8 @@ class mTableTest {
         JTable vTabela = new JTable(new mResultSetTable(mResultSetTableTest.banco().executeQuery("SELECT * FROM Cliente WHERE Id = 2"), "", false));
         mTable.setColumnWidth(vTabela, 20);
         assertEquals(63, vTabela.getColumnModel().getColumn(2).getPreferredWidth()); // "Niterói": 7 * 9
+        vTabela = new JTable(new mResultSetTable(mResultSetTableTest.banco().executeQuery("SELECT * FROM Cliente WHERE Id < 0"), "", false));
+        mTable.setColumnWidth(vTabela, 20); // no rows: widths from the titles
+        assertEquals(36, vTabela.getColumnModel().getColumn(1).getPreferredWidth()); // "NOME": 4 * 9
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.zip.ZipFile;
 
 import org.junit.jupiter.api.Test;
 
@@ -26,19 +27,37 @@ class mZipTest {
         vArq.delete();
         vZip.extrairAquivo("zip/nota.zip", "", false);
         assertEquals("conteúdo", Files.readString(vArq.toPath()));
+        // a full path, as the file chooser gives it, is stored by the file's name
+        assertTrue(vZip.ziparAquivo(vArq.getAbsolutePath(), "zip/nota2.zip", false));
+        try (ZipFile vZf = new ZipFile("zip/nota2.zip")) {
+            assertEquals("nota.txt", vZf.entries().nextElement().getName());
+        }
     }
 
     @Test
     void entradaForaDaPastaAtualEErros() throws Exception {
         Dialogos.ligar();
-        File vFora = File.createTempFile("fora", ".txt");
+        File vFora = new File("../fora.txt");
+        vFora.createNewFile();
         mZip vZip = new mZip();
-        assertTrue(vZip.ziparAquivo(vFora.getAbsolutePath(), "fora.zip", false));
+        assertTrue(vZip.ziparAquivo("../fora.txt", "fora.zip", false));
         vFora.delete();
         vZip.extrairAquivo("fora.zip", "", true);
         assertFalse(vFora.exists());
         assertFalse(vZip.ziparAquivo("zip/nao-existe.txt", "zip/x.zip", false));
         vZip.extrairAquivo("zip/nao-existe.zip", "zip/saida/", true);
+        assertTrue(Dialogos.texto().contains("O arquivo não foi extraido"), Dialogos.texto());
+        // an entry in a folder not there yet is written; a target that cannot be opened is an error
+        File vSub = new File("zip/sub/nota.txt");
+        vSub.getParentFile().mkdirs();
+        Files.writeString(vSub.toPath(), "sub");
+        assertTrue(vZip.ziparAquivo("zip/sub/nota.txt", "zip/sub.zip", false));
+        vSub.delete();
+        vSub.getParentFile().delete();
+        vZip.extrairAquivo("zip/sub.zip", "", false);
+        assertEquals("sub", Files.readString(vSub.toPath()));
+        Dialogos.ligar();
+        vZip.extrairAquivo("zip/sub.zip", "zip/sub/nota.txt/", true);
         assertTrue(Dialogos.texto().contains("O arquivo não foi extraido"), Dialogos.texto());
     }
 }
