@@ -281,7 +281,7 @@ public class RecordSet implements Serializable {
         if (vRow > -1)
         {
             vRow -= 1;
-            return true;
+            return vRow > -1;
         }
         else
             return false;
@@ -331,6 +331,8 @@ public class RecordSet implements Serializable {
 
     private double CDbl (Object oValor)
     {
+        if (oValor instanceof java.lang.Double || oValor instanceof java.lang.Float)
+            return Double.parseDouble(oValor.toString());
         String vValorString = Nz((Object)oValor,"0");
         double vValor = 0;
 
@@ -370,7 +372,7 @@ public class RecordSet implements Serializable {
      public String CCur (Object oValor)
     {
         
-        return NumberFormat.getCurrencyInstance().format(CDbl(Nz(oValor,"0")));
+        return NumberFormat.getCurrencyInstance().format(CDbl(oValor));
     }
 
     private boolean isNumeric(String oValor)

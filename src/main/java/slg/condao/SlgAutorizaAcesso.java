@@ -52,7 +52,7 @@ public class SlgAutorizaAcesso {
             if (oCon == null)
                 oCon = new SlgInterfaceImpl();
             vRs = oCon.getRst(vConst.getDB(), "SELECT objeto, Gravacao, Descricao FROM AutorizaAcesso WHERE (((';' || ? || ';') Like '%;' || nivelpermitido || ';%'))" +
-                                              "GROUP BY objeto", oNivel);
+                                              "GROUP BY objeto, Gravacao, Descricao", oNivel);
             String vItensPermitido = ";Login";
             String vMenu = "";
             while (vRs.next())

@@ -60,6 +60,7 @@ public class SlgConexaoServ {
                 JOptionPane.showMessageDialog(null, "Ocorreu um erro ao conectar.\n" + "O servidor " + vIP + ", não foi encontrado " + "ou não esta disponível!", "Conexão com servidor", JOptionPane.ERROR_MESSAGE);
             }
         } catch (Exception Erro) {
+            vConInterface = null;
             JOptionPane.showMessageDialog(null, "Ocorreu um erro ao conectar.\n" + "O servidor " + vIP + ", não foi encontrado ou não esta disponível!\n" + Erro.getLocalizedMessage(), "Conexão com servidor", JOptionPane.ERROR_MESSAGE);
         }
     }

@@ -24,7 +24,7 @@ public class SlgDao {
     private SlgLogErro vErro = new SlgLogErro();
     private String vDB = "";
     private String vSql = "";
-    private static int vCont;
+    private int vCont;
 
     /** 
      * Este métodos realiza pesquisas em banco de dados de forma precisa e
@@ -76,6 +76,7 @@ public class SlgDao {
             vPrdStm.executeUpdate();
             vPrdStm.close();
             vPrdStm = null;
+            vCont = 0;
             return "";
         } catch (SQLException ex) {
             if (ex.getErrorCode() == -1311 && vCont < 5) {
@@ -288,9 +289,17 @@ public class SlgDao {
         try {
             vDB = oDB.split(",")[0];
             oSql = tratarSQL(oSql);
-            String vMsgErro = Execute(oDB, oSql, oDado);
-            if (!vMsgErro.equals("")) {
-                return vMsgErro;
+            PreparedStatement vPrdStm = vConexao.getCon(vDB).prepareStatement(oSql, PreparedStatement.RETURN_GENERATED_KEYS);
+            for (int i = 1; i <= oDado.length; i++) {
+                vPrdStm.setObject(i, oDado[i - 1]);
+            }
+            vPrdStm.executeUpdate();
+            // a chave gerada por este insert (o PostgreSQL devolve todas as colunas); sem chave gerada, o maior id da tabela
+            ResultSet vChave = vPrdStm.getGeneratedKeys();
+            String vId = vChave.next() ? vChave.getString(vChave.getMetaData().getColumnCount() > 1 ? vChave.findColumn(oTabelaColunaId.split(",")[1]) : 1) : null;
+            vPrdStm.close();
+            if (vId != null) {
+                return vId;
             }
             oSql = "SELECT Max(" + oTabelaColunaId.split(",")[1] + ") AS MaxId FROM " + oTabelaColunaId.split(",")[0];
             RecordSet vRs = getRst(oDB, oSql);

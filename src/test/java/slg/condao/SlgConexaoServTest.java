@@ -19,6 +19,9 @@ class SlgConexaoServTest {
         vServ.resetConexao();
         assertNull(vServ.getConInterface("errada"));
         assertEquals("Acesso negado", Dialogos.texto());
+        // the authorisation call fails (the server throws on a null password): no stub is kept
+        assertNull(vServ.getConInterface(null));
+        assertNull(vServ.getConInterface("errada"));
         SlgInterface vCon = vServ.getConInterface(Servico.SENHA);
         assertEquals("Autorizado", vCon.autorizaAcesso(Servico.SENHA));
         assertSame(vCon, new SlgConexaoServ().getConInterface("errada"));

@@ -6,13 +6,14 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.sql.SQLException;
 
 import org.junit.jupiter.api.Test;
 
 import slg.Dialogos;
 import slg.Servico;
 
-class SlgDaoTest {
+public class SlgDaoTest {
 
     // the first configured database is MySql (never reached): the H2 one must still get H2's translation
     @Test
@@ -34,14 +35,45 @@ class SlgDaoTest {
         for (String vTxt : new String[]{"t", "u"}) {
             assertEquals("", vDao.Execute("sysg", "INSERT INTO T (Txt, Memo, Preco, Chave, Num) VALUES (?, NULL, 2.25, RANDOM_UUID(), 1.5)", vTxt));
         }
-        RecordSet vRs = vDao.getRst("sysg", "SELECT Id, COALESCE(Memo, Txt) & '-' & IsNull(Memo, 'm') AS A, Preco, Preco + Num AS B FROM T ORDER BY Id");
+        RecordSet vRs = vDao.getRst("sysg", "SELECT Id, COALESCE(Memo, Txt) & '-' & IsNull(Memo, 'm') AS A, Preco, Preco + Num AS B,"
+                + " Num * 1E7 AS C, Num / 1E5 AS D FROM T ORDER BY Id");
         assertTrue(vRs.next());
         assertEquals(1, vRs.getLong("Id"));
         assertEquals("t-m", vRs.getString("A"));
         assertEquals(2.25, vRs.getDouble("Preco"));
         assertEquals(3.75, vRs.getDouble("B"));
+        // a Double written as 1.5E7 / 1.5E-5
+        assertEquals(1.5E7, vRs.getDouble("C"));
+        assertEquals(1.5E-5, vRs.getDouble(5));
         assertTrue(vRs.next());
         assertEquals(2, vRs.getLong("Id"));
+        // previous from the first row leaves it, as ResultSet.previous does
+        assertTrue(vRs.previous());
+        assertFalse(vRs.previous());
+        assertTrue(vRs.next());
+        assertEquals(1, vRs.getLong("Id"));
+    }
+
+    static int vQuedas;
+
+    public static String queda() throws SQLException {
+        if (vQuedas++ % 2 == 0) {
+            throw new SQLException("conexão caiu", "08S01", -1311);
+        }
+        return "1";
+    }
+
+    // the connection drops once per insert: each Execute reconnects and retries, also after the fifth drop
+    @Test
+    void quedaDeConexaoReconecta() throws Exception {
+        Dialogos.ligar();
+        Servico.config(Servico.h2("sysg"));
+        SlgDao vDao = new SlgDao();
+        assertEquals("", vDao.Execute("sysg", "CREATE ALIAS QUEDA FOR \"slg.condao.SlgDaoTest.queda\""));
+        for (int i = 0; i < 7; i++) {
+            assertEquals("", vDao.Execute("sysg", "INSERT INTO Empresa (Cnpj) VALUES (QUEDA())"));
+        }
+        assertEquals(7, vDao.getRst("sysg", "SELECT Cnpj FROM Empresa").getRowCount());
     }
 
     @Test

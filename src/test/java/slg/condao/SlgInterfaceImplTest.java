@@ -56,6 +56,9 @@ class SlgInterfaceImplTest {
         assertEquals("Senha", vCon.NivelPermido("bia", "x"));
         assertEquals("Admin@;Administrador;", vCon.NivelPermido("adm", "1"));
         assertEquals("Bia@;Login;FrmVenda;@;Compras;Vendas;", vCon.NivelPermido("bia", "2"));
+        // FrmVenda also granted, read-only, to Compras: the grouped query must still answer
+        vCon.ExecuteSql(DB, vIns, "FrmVenda", false, "Vendas", "Compras");
+        assertEquals("Bia@;Login;FrmVenda;@;Compras;Vendas;Vendas;", vCon.NivelPermido("bia", "2"));
 
         RecordSet vRs = vCon.getRst(DB, "SELECT ISNULL(Nome, 'sem') AS A, IsNull(NULL, 'sem') AS B, InStr(Nivel, 'Compras') AS C,"
                 + " InStr(Nivel, 'RH') AS D FROM Login WHERE Usuario = ?", "bia");
@@ -130,12 +133,16 @@ class SlgInterfaceImplTest {
         assertEquals(List.of("RH", "X", "Vendas"), coluna(vRs, "Nivel"));
     }
 
-    // job 14: addRow inserts and answers the new max id
+    // job 14: addRow inserts and answers the new row's id, even when another row holds a larger one
     @Test
     void addRowDevolveONovoId() throws Exception {
         assertEquals("", vCon.ExecuteSql(DB, "CREATE TABLE Item (Id BIGINT IDENTITY PRIMARY KEY, Descr VARCHAR(20))"));
         assertEquals("1", vCon.addRow(DB, "INSERT INTO Item (Descr) VALUES (?)", "Item,Id", "a"));
         assertEquals("2", vCon.addRow(DB, "INSERT INTO Item (Descr) VALUES (?)", "Item,Id", "b"));
+        vCon.ExecuteSql(DB, "CREATE SEQUENCE SeqPed");
+        vCon.ExecuteSql(DB, "CREATE TABLE Pedido (Num BIGINT DEFAULT NEXT VALUE FOR SeqPed, Cliente VARCHAR(20))");
+        vCon.ExecuteSql(DB, "INSERT INTO Pedido (Num, Cliente) VALUES (50, 'outro')");
+        assertEquals("1", vCon.addRow(DB, "INSERT INTO Pedido (Cliente) VALUES (?)", "Pedido,Num", "ana"));
     }
 
     // job 15: user lists (mUsuario) through the interface
