@@ -103,7 +103,11 @@ public class SlgInterfaceImpl extends UnicastRemoteObject implements SlgInterfac
                     return new mUpdate().getArquivoUpdate();
                 } else {
                     SlgInterface vCon = vConexaoServ.getConInterface(oSenha);
-                    return vCon.getArquivoUpdate(oSenha);
+                    if (vCon == null) {
+                        return null;
+                    } else {
+                        return vCon.getArquivoUpdate(oSenha);
+                    }
                 }
             }
         } catch (Exception Erro) {

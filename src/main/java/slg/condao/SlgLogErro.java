@@ -81,6 +81,7 @@ public class SlgLogErro {
             vArquivo.close();
             new reportaErro().execute();
         } catch (Exception e) {
+            System.out.println(e.getMessage());
         } finally {
             if (vArquivo != null) {
                 try {
