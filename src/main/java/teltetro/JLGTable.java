@@ -715,6 +715,9 @@ public class JLGTable extends JTable {
                             i1 = (Comparable) Nz(v1.get(vIdexCol), 0);
                             i2 = (Comparable) Nz(v2.get(vIdexCol), 0);
                         }
+                        if (i1 instanceof Number && i2 instanceof Number) {
+                            return Double.compare(((Number) i1).doubleValue(), ((Number) i2).doubleValue());
+                        }
                         return i1.compareTo(i2);
                     }
 
@@ -749,6 +752,9 @@ public class JLGTable extends JTable {
                 } else {
                     i1 = (Comparable) Nz(v1.get(vIdexCol), 0L);
                     i2 = (Comparable) Nz(v2.get(vIdexCol), 0L);
+                }
+                if (i1 instanceof Number && i2 instanceof Number) {
+                    return Double.compare(((Number) i2).doubleValue(), ((Number) i1).doubleValue());
                 }
 
                 return i2.compareTo(i1);
@@ -1034,7 +1040,7 @@ public class JLGTable extends JTable {
                         }
                     } else if (oRs.getObject(i + 1) instanceof SerialClob) {
                         Clob Clob1 = oRs.getClob(i + 1);
-                        char cbuf[] = new char[1024];
+                        char cbuf[] = new char[(int) Clob1.length()];
                         StringWriter stringWriter = new StringWriter();
                         int vLen = Clob1.getCharacterStream().read(cbuf);
                         if (vLen < 0) {
@@ -1096,7 +1102,7 @@ public class JLGTable extends JTable {
                             }
                         } else if (oRs.getObject(i + 1) instanceof SerialClob) {
                             Clob Clob1 = oRs.getClob(i + 1);
-                            char cbuf[] = new char[1024];
+                            char cbuf[] = new char[(int) Clob1.length()];
                             StringWriter stringWriter = new StringWriter();
                             int vLen = Clob1.getCharacterStream().read(cbuf);
                             if (vLen < 0) {
@@ -1163,7 +1169,7 @@ public class JLGTable extends JTable {
                             }
                         } else if (oRs.getObject(i) instanceof SerialClob) {
                             Clob Clob1 = oRs.getClob(i);
-                            char cbuf[] = new char[1024];
+                            char cbuf[] = new char[(int) Clob1.length()];
                             StringWriter stringWriter = new StringWriter();
                             int vLen = Clob1.getCharacterStream().read(cbuf);
                             if (vLen < 0) {
@@ -1753,7 +1759,7 @@ public class JLGTable extends JTable {
                         setBackground(new Color(vCorFundo[i][0], vCorFundo[i][1], vCorFundo[i][2]));
                         setBorder(BorderFactory.createLineBorder(new Color(vCorFundo[i][0], vCorFundo[i][1], vCorFundo[i][2]), 2));
                         if (!vTexto[i].equals("")) {
-                            table.setValueAt(vTexto[i], row, column);
+                            setText(vTexto[i]);
                         }
 
                         return this;
@@ -1802,7 +1808,7 @@ public class JLGTable extends JTable {
                         setForeground(new Color(vCorFonte[i][0], vCorFonte[i][1], vCorFonte[i][2]));
                         setBackground(new Color(vCorFundo[i][0], vCorFundo[i][1], vCorFundo[i][2]));
                         if (!vTexto[i].equals("")) {
-                            table.setValueAt(vTexto[i], row, column);
+                            value = vTexto[i];
                         }
                         break;
                     } else {
@@ -1862,7 +1868,7 @@ public class JLGTable extends JTable {
                             this.setBackground(new Color(vCorFundo[i][0], vCorFundo[i][1], vCorFundo[i][2]));
                             this.setBorder(BorderFactory.createLineBorder(new Color(vCorFundo[i][0], vCorFundo[i][1], vCorFundo[i][2]), 2));
                             if (!vTexto[i].equals("")) {
-                                table.setValueAt(vTexto[i], row, column);
+                                this.setText(vTexto[i]);
                             }
                             return this;
                         } else {
@@ -1910,7 +1916,7 @@ public class JLGTable extends JTable {
                 if (oCondAlinCor[i].split(";").length > 1) {
                     vAlin[i] = Integer.parseInt(oCondAlinCor[i].split(";")[1].split(",")[0]);
                 } else {
-                    vAlin[i] = Integer.parseInt(oCondAlinCor[i]);
+                    vAlin[i] = Integer.parseInt(oCondAlinCor[i].split(",")[0]);
                 }
             }
         } catch (Exception erro) {
@@ -2009,11 +2015,11 @@ public class JLGTable extends JTable {
                 String vMin = vCondValor[1].split("-")[0].trim();
                 String vMax = vCondValor[1].split("-")[1].trim();
                 if (!(isNumeric(Nz(vCondValor[0], "0"))) || !(isNumeric(vMin)) || !(isNumeric(vMax))) {
-                    if (isDate(Nz(vCondValor[0], "0")) && isDate(vCondValor[1])) {
+                    if (isDate(Nz(vCondValor[0], "0")) && isDate(vMin) && isDate(vMax)) {
                         Date vDtCondicaoR = vFomato.parse(vCondValor[0]);
                         Date vDtMin = vFomato.parse(vMin);
                         Date vDtMax = vFomato.parse(vMax);
-                        if (vDtCondicaoR.after(vDtMin) && vDtCondicaoR.before(vDtMax)) {
+                        if (!vDtCondicaoR.before(vDtMin) && !vDtCondicaoR.after(vDtMax)) {
                             vResult = true;
                         }
                     }
@@ -2189,7 +2195,9 @@ public class JLGTable extends JTable {
             vDtChooser.addPropertyChangeListener(new PropertyChangeListener() {
                 @Override
                 public void propertyChange(PropertyChangeEvent evt) {
-                    setValueAt(vDtChooser.getDate(), getSelectedRow(), getSelectedColumn());
+                    if (evt.getPropertyName().equals("date") && getSelectedRow() > -1) {
+                        setValueAt(vDtChooser.getDate(), getSelectedRow(), getSelectedColumn());
+                    }
                 }
             });
 
@@ -2383,7 +2391,7 @@ public class JLGTable extends JTable {
         public Component getTableCellEditorComponent(final JTable table, Object value,
                 boolean isSelected, int row, int column) {
             changeSelection(row, column, false, false);
-            if (isSelected = true) {
+            if (isSelected) {
                 vJCheckBox.setForeground(table.getSelectionForeground());
                 vJCheckBox.setBackground(table.getSelectionBackground());
             } else {
@@ -2467,9 +2475,9 @@ public class JLGTable extends JTable {
                         } else {
                             this.setValueAt(vColuna[vCol], vRow, i);
                         }
-                        if (vTypes[this.getColNumber(vColId)] == String.class) {
+                        if (vTypes[this.getColNumber(vColId)] == String.class && Nz(this.getValueAt(vRow, vColId), "").equals("")) {
                             this.setValueAt("-2", vRow, vColId);
-                        } else {
+                        } else if (Nz(this.getValueAt(vRow, vColId), "").equals("")) {
                             this.setValueAt(-2, vRow, vColId);
                         }
                         vCol++;

@@ -123,13 +123,14 @@ class JLGTableTest {
     @Test
     void cargaDeRecordSetSemColunaIndicada() throws Exception {
         RecordSet vRs = new RecordSet();
-        vRs.criaRecordSet(new String[]{"Id", "Valor", "Preco", "Data"},
-                new Object[][]{{7, 2.5, new BigDecimal("3.10"), java.sql.Date.valueOf("2021-12-31")}});
-        JLGTable vTbl = tabela(null, "Id", "Valor", "Preco", "Data");
+        vRs.criaRecordSet(new String[]{"Id", "Valor", "Preco", "Data", "Obs"}, new Object[][]{{7, 2.5, new BigDecimal("3.10"),
+            java.sql.Date.valueOf("2021-12-31"), new javax.sql.rowset.serial.SerialClob("x".repeat(1500).toCharArray())}});
+        JLGTable vTbl = tabela(null, "Id", "Valor", "Preco", "Data", "Obs");
         naJanela(vTbl, () -> {
             vTbl.setRecordSetDadoTable(vRs, "pt,2", "0");
             assertEquals(Arrays.asList(null, "2,50", "R$ 3,10", "31/12/2021"),
                     Arrays.asList(vTbl.getValueAt(0, "Id", "Valor", "Preco", "Data")));
+            assertEquals("x".repeat(1500), vTbl.getValueAt(0, "Obs"));
         });
     }
 
@@ -196,8 +197,13 @@ class JLGTableTest {
             com.toedter.calendar.JDateChooser vData = (com.toedter.calendar.JDateChooser) vTbl.getEditorComponent();
             assertEquals("15/01/2024", new slg.util.mFormat().DataBR(vData.getDate()));
             vData.setDate(java.sql.Date.valueOf("2024-02-20"));
+            vTbl.changeSelection(0, 1, false, false);
             vTbl.getCellEditor().stopCellEditing();
             assertEquals("20/02/2024", vTbl.getValueAt(0, "Data"));
+            // só a troca de data grava, e só com célula selecionada
+            assertEquals("SP", vTbl.getValueAt(0, "UF"));
+            vTbl.clearSelection();
+            vData.setDate(null);
             vTbl.editCellAt(0, 3);
             ((javax.swing.JCheckBox) vTbl.getEditorComponent()).doClick();
             vTbl.getCellEditor().stopCellEditing();
@@ -222,7 +228,8 @@ class JLGTableTest {
             String[][] vCasos = {{"[Qtd]>=<1-10", "SN"}, {"[Qtd]>=20", "NS"}, {"[Qtd]>10", "NS"}, {"[Qtd]<=5", "SN"},
                 {"[Qtd]<10", "SN"}, {"[Qtd]=5", "SN"}, {"[Nome]!=Ana", "NS"}, {"-Ana-Ceci-C=[Nome]", "SN"},
                 {"-Ana-Ceci-C![Nome]", "NS"}, {"[Data]>01/02/2024", "NS"}, {"[Data]<=15/01/2024", "SN"},
-                {"[Data]>=<01/01/2024-31/01/2024", "SN"}};
+                {"[Data]>=<01/01/2024-31/01/2024", "SN"}, {"[Data]>=<01/01/2024 - 31/01/2024", "SN"},
+                {"[Data]>=<15/01/2024-15/02/2024", "SS"}};
             for (String[] vCaso : vCasos) {
                 vTbl.setCellRenderer("Qtd", vCaso[0] + ";2,255,0,0");
                 for (int vRow = 0; vRow < 2; vRow++) {
@@ -237,6 +244,8 @@ class JLGTableTest {
             vCel = (JLabel) vTbl.prepareRenderer(vTbl.getCellRenderer(1, 2), 1, 2);
             assertEquals(SwingConstants.LEFT, vCel.getHorizontalAlignment());
             assertEquals(Color.BLUE, vCel.getForeground());
+            vTbl.setCellRenderer("Nome", "[Nome]=Bia;2,0,0,255", "4,255,0,0");
+            assertEquals(SwingConstants.RIGHT, ((JLabel) vTbl.prepareRenderer(vTbl.getCellRenderer(0, 2), 0, 2)).getHorizontalAlignment());
             assertEquals("", Dialogos.texto());
         });
     }
@@ -285,6 +294,16 @@ class JLGTableTest {
             assertEquals(";2;", vTbl.removeRow("Id", 0));
             assertEquals(3, vTbl.getModel().getValueAt(0, 0));
             assertEquals(1, vTbl.getModel().getValueAt(1, 0));
+            // Double com célula vazia (vale 0)
+            vTbl.setRowCount(0);
+            vTbl.addRow(1.5, "A");
+            vTbl.addRow(null, "B");
+            vTbl.addRow(-1.0, "C");
+            vTbl.ordenaColAsc("Id");
+            assertEquals("C", vTbl.getValueAt(0, "Nome"));
+            assertEquals("B", vTbl.getValueAt(1, "Nome"));
+            vTbl.ordenaColDesc("Id");
+            assertEquals("A", vTbl.getValueAt(0, "Nome"));
         });
     }
 
@@ -332,6 +351,10 @@ class JLGTableTest {
             tecla(vTbl, KeyEvent.VK_V);
             assertEquals(List.of(Arrays.asList("-2", "Ana", "RJ")), vSalvas, Dialogos.texto());
             assertEquals(3, vTbl.getRowCount());
+            // colar sobre linha gravada mantém o id
+            vTbl.changeSelection(0, 0, false, false);
+            tecla(vTbl, KeyEvent.VK_V);
+            assertEquals(Arrays.asList("1", "Ana", "RJ"), vSalvas.get(1));
         });
     }
 }
