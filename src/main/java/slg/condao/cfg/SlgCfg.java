@@ -16,11 +16,11 @@ public class SlgCfg {
 		try {
 			oCfgDado.beforeFirst();
 			new File(vPastaCfg).mkdirs();
-			FileOutputStream vArquivo = new FileOutputStream(vPastaCfg + "Config.cfg");
-			ObjectOutputStream vObjOutpStrem = new ObjectOutputStream(vArquivo);
-			vObjOutpStrem.writeObject(oCfgDado);
-			vObjOutpStrem.flush();
-			vObjOutpStrem.close();
+			try (FileOutputStream vArquivo = new FileOutputStream(vPastaCfg + "Config.cfg");
+					ObjectOutputStream vObjOutpStrem = new ObjectOutputStream(vArquivo)) {
+				vObjOutpStrem.writeObject(oCfgDado);
+				vObjOutpStrem.flush();
+			}
 		} catch (Exception Erro) {
 			JOptionPane.showMessageDialog(null,
 					"Ocorreu um erro ao salver os dado de configuração!\n" + Erro,
@@ -32,10 +32,11 @@ public class SlgCfg {
 	public cfgDado LerCfg(String NomeDB) {
 		try {
 			if (new File(vPastaCfg + "Config.cfg").exists()) {
-				FileInputStream vArquivo = new FileInputStream(vPastaCfg + "Config.cfg");
-				ObjectInputStream vObjOutpStrem = new ObjectInputStream(vArquivo);
-				cfgDado vCfgDado = (cfgDado) vObjOutpStrem.readObject();
-				vObjOutpStrem.close();
+				cfgDado vCfgDado;
+				try (FileInputStream vArquivo = new FileInputStream(vPastaCfg + "Config.cfg");
+						ObjectInputStream vObjOutpStrem = new ObjectInputStream(vArquivo)) {
+					vCfgDado = (cfgDado) vObjOutpStrem.readObject();
+				}
 				if (NomeDB.equals("") == false) {
 					vCfgDado.encontraDB(NomeDB);
 				}
