@@ -2177,7 +2177,7 @@ public class JLGTable extends JTable {
         Date vDtAntes = null;
 
         private SlgDateChooserCellEditor() {
-            vDtChooser = new JDateChooser("dd/MM/yyyy", "##/###/###", ' ');
+            vDtChooser = new JDateChooser("dd/MM/yyyy", "##/##/####", ' ');
             DefaultCellEditor editor = new DefaultCellEditor((JTextField) vDtChooser.getDateEditor().getUiComponent());
             editor.setClickCountToStart(2);
             vDtChooser.getDateEditor().getUiComponent().setBorder(null);
