@@ -85,14 +85,8 @@ public class mZip {
     }
 
     private FileOutputStream getOutStream(String oCaminhoArquivo) throws IOException {
-        FileOutputStream vOutStream = null;
-        try {
-            new File(oCaminhoArquivo).getAbsoluteFile().getParentFile().mkdirs();
-            vOutStream = new FileOutputStream(oCaminhoArquivo);
-        } catch (Exception ex) {
-            throw ex;
-        }
-        return vOutStream;
+        new File(oCaminhoArquivo).getAbsoluteFile().getParentFile().mkdirs();
+        return new FileOutputStream(oCaminhoArquivo);
     }
 
     // Zipar arquivo
