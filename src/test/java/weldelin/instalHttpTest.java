@@ -23,7 +23,7 @@ class instalHttpTest {
         try (ServidorWeb vWeb = new ServidorWeb("web/instal", "127.0.0.1:1")) {
             assertArrayEquals(Files.readAllBytes(vWeb.pasta.resolve("Dado.cfg")), new instalHttp().getFileConf().toByteArray());
             instalHttp vHttp = vWeb.instal("http://distribuidor.example", "pasta.ServPrivate");
-            // the "." lets the sub-folder entry "@lib" pass atualizaAquivo's check (issue 5 item 4)
+            // the "." lets the sub-folder entry "@lib" pass atualizaAquivo's check
             String vLib = "./web/instal/lib/";
             Path vPrior = vWeb.pasta.resolve("ServPrioritPrivate");
             assertFalse(vHttp.downLoadInstal(vWeb.cfg("pasta.ServPrioritPrivate"), vLib, true));

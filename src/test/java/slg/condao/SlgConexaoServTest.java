@@ -1,4 +1,4 @@
-// Tests of the client side SlgConexaoServ (job 17): finds the server at the configured IP and authorises; resetConexao.
+// Tests of the client side SlgConexaoServ: finds the server at the configured IP and authorises; resetConexao.
 package slg.condao;
 
 import static org.junit.jupiter.api.Assertions.*;

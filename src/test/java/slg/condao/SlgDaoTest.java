@@ -1,4 +1,4 @@
-// Tests of SlgDao's rules: SQL translated for the type of the database named in oDB (issue 5 item 2),
+// Tests of SlgDao's rules: SQL translated for the type of the database named in oDB,
 // H2's rewrites of SQL Server/Access types, and the error answers.
 package slg.condao;
 

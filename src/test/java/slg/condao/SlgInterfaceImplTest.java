@@ -1,4 +1,4 @@
-// Tests of the service calls (SlgInterfaceImpl) through RMI, started behind the licence as mStarServer does (jobs 9-16).
+// Tests of the service calls (SlgInterfaceImpl) through RMI, started behind the licence as mStarServer does.
 package slg.condao;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -41,7 +41,7 @@ class SlgInterfaceImplTest {
         return vLista;
     }
 
-    // issue 3 acceptance, jobs 9, 10 and 11 on H2
+    // access, permitted menus and SQL with the H2 functions
     @Test
     void nivelPermitidoEFuncoesH2() throws Exception {
         assertEquals("Autorizado", vCon.autorizaAcesso(Servico.SENHA));
@@ -65,7 +65,7 @@ class SlgInterfaceImplTest {
         assertTrue(vRs.next());
         assertEquals("Bia|sem|8|0", vRs.getString("A") + "|" + vRs.getString("B") + "|" + vRs.getString("C") + "|" + vRs.getString("D"));
 
-        // issue 14: an NTEXT column (a CLOB on H2) reaches the client
+        // an NTEXT column (a CLOB on H2) reaches the client
         assertEquals("", vCon.ExecuteSql(DB, "CREATE TABLE Conta (Id COUNTER, Nome NTEXT, Saldo CURRENCY)"));
         vCon.ExecuteSql(DB, "INSERT INTO Conta (Nome, Saldo) VALUES ('a', 12.34)");
         vCon.ExecuteSql(DB, "INSERT INTO Conta (Nome, Saldo) VALUES ('bb', 0.5)");
@@ -78,7 +78,7 @@ class SlgInterfaceImplTest {
         assertEquals(List.of("a", "bb"), vNomes);
     }
 
-    // job 11 on real servers: PostgreSQL and MariaDB (the latter as "MySql"), sysg on H2 beside them
+    // SQL on real servers: PostgreSQL and MariaDB (the latter as "MySql"), sysg on H2 beside them
     @ParameterizedTest
     @CsvSource({"PostGresql, jdbc:postgresql://127.0.0.1:5432/sysgteste, jdbc:postgresql://127.0.0.1:5432/sysgteste, abc!, TIMESTAMP",
         "MySql, 127.0.0.1:3306/sysgteste, jdbc:mysql://127.0.0.1:3306/sysgteste, ABC, DATETIME"})
@@ -104,7 +104,7 @@ class SlgInterfaceImplTest {
         assertEquals(4.0, vRs.getDouble("Total"));
     }
 
-    // job 12: Insert from a RecordSet, from "a;b;c" lines and from CSV bytes; rows found by the check query are skipped
+    // Insert from a RecordSet, from "a;b;c" lines and from CSV bytes; rows found by the check query are skipped
     @Test
     void insertPulaOsExistentes() throws Exception {
         String vIns = "INSERT INTO Usuarios (Usuario, Nome, Nivel) VALUES (?,?,?)";
@@ -121,7 +121,7 @@ class SlgInterfaceImplTest {
         assertEquals(List.of("ana:Ana:Vendas", "bia:Bia:Vendas", "caio:Caio:Compras", "davi:Davi:RH"), coluna(vRs, "U"));
     }
 
-    // job 13: Update runs the statement once per RecordSet row
+    // Update runs the statement once per RecordSet row
     @Test
     void updatePorLinha() throws Exception {
         String[] vLinhas = {"ana;Ana;X", "bia;Bia;X", "caio;Caio;X"};
@@ -133,7 +133,7 @@ class SlgInterfaceImplTest {
         assertEquals(List.of("RH", "X", "Vendas"), coluna(vRs, "Nivel"));
     }
 
-    // job 14: addRow inserts and answers the new row's id, even when another row holds a larger one
+    // addRow inserts and answers the new row's id, even when another row holds a larger one
     @Test
     void addRowDevolveONovoId() throws Exception {
         assertEquals("", vCon.ExecuteSql(DB, "CREATE TABLE Item (Id BIGINT IDENTITY PRIMARY KEY, Descr VARCHAR(20))"));
@@ -145,7 +145,7 @@ class SlgInterfaceImplTest {
         assertEquals("1", vCon.addRow(DB, "INSERT INTO Pedido (Cliente) VALUES (?)", "Pedido,Num", "ana"));
     }
 
-    // job 15: user lists (mUsuario) through the interface
+    // user lists (mUsuario) through the interface
     @Test
     void listasDeUsuario() throws Exception {
         vCon.Insert(DB, "INSERT INTO Usuarios (Usuario, Nome, Nivel) VALUES (?,?,?)", new String[]{"bia;Bia;Vendas,Compras", "adm;Admin;Administrador"}, "", 0);
@@ -160,7 +160,7 @@ class SlgInterfaceImplTest {
         assertEquals(List.of("adm"), coluna(vCon.getDadoUsuario(DB, "", "Admin"), "Usuario"));
     }
 
-    // job 16: files (mArquivo) through the interface
+    // files (mArquivo) through the interface
     @Test
     void arquivos() throws Exception {
         String vPasta = new File("arqServ/" + System.nanoTime()).getAbsolutePath();

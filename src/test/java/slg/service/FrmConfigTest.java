@@ -1,4 +1,4 @@
-// Test of the config dialog FrmConfig (job 4, issue 5 item 1), driven from the EDT while it is shown modal.
+// Test of the config dialog FrmConfig, driven from the EDT while it is shown modal.
 package slg.service;
 
 import static org.junit.jupiter.api.Assertions.*;

@@ -1,4 +1,4 @@
-// Test of the update notice FrmInstalAt (job 5), shown as RegistraServer shows it (not modal): "Fechar" (later)
+// Test of the update notice FrmInstalAt, shown as RegistraServer shows it (not modal): "Fechar" (later)
 // closes it; "Instalar agora" asks, and exits on yes (the exit is refused by SemSaida, so the test JVM lives on).
 package slg.service;
 

@@ -1,4 +1,4 @@
-// Tests of the service start behind the licence and of its tray menu (jobs 1 and 2). setStart's licence check
+// Tests of the service start behind the licence and of its tray menu. setStart's licence check
 // (RegistraServer) exits on Linux, so the tests do what setStart does after it: registry, bind, then its own sysTrayIconAdd.
 package slg.service;
 
@@ -84,7 +84,7 @@ class mStarServerTest {
         return vCon == null ? null : vCon.autorizaAcesso(Servico.SENHA);
     }
 
-    // job 1: the bound service answers a client and the tray shows the menu with "Iniciar serviço" off
+    // the bound service answers a client and the tray shows the menu with "Iniciar serviço" off
     @Test
     void servicoAtende() throws Exception {
         assertTrue(Arrays.asList(vRegistry.list()).contains("SlgInterfaceImpl"));
@@ -95,7 +95,7 @@ class mStarServerTest {
         assertFalse(item("Iniciar serviço").isEnabled());
     }
 
-    // job 2: Parar serviço unbinds, Iniciar serviço binds again, Configurações opens FrmConfig
+    // Parar serviço unbinds, Iniciar serviço binds again, Configurações opens FrmConfig
     @Test
     void menuDaBandeja() throws Exception {
         clica(item("Parar serviço"));

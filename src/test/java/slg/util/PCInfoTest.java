@@ -1,4 +1,4 @@
-// Test of PCInfo's main (job 8): prints each serial, "" where the platform has none.
+// Test of PCInfo's main: prints each serial, "" where the platform has none.
 package slg.util;
 
 import static org.junit.jupiter.api.Assertions.*;

@@ -1,4 +1,4 @@
-// Tests of mCellRenderer (job 32): alignment, and the colour of a row whose condition column holds the condition;
+// Tests of mCellRenderer: alignment, and the colour of a row whose condition column holds the condition;
 // mFormatCondicional: a date after or before today.
 package slg.util;
 

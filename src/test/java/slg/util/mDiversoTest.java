@@ -1,4 +1,4 @@
-// Tests of mDiverso (job 30): Enter/arrows move the focus (Enter clicks a button), filter a JTable by prefix,
+// Tests of mDiverso: Enter/arrows move the focus (Enter clicks a button), filter a JTable by prefix,
 // reformat a date string, strip HTML.
 package slg.util;
 

@@ -1,4 +1,4 @@
-// Tests of mExcel (job 27, issue 4): choose a .xlsx in the file chooser and a sheet in FrmOptEscolha,
+// Tests of mExcel: choose a .xlsx in the file chooser and a sheet in FrmOptEscolha,
 // find the header row/columns, read cells as text.
 package slg.util;
 

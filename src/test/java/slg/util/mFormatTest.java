@@ -1,4 +1,4 @@
-// Tests of mFormat: pt-BR numbers, rounding and Nz (job 23, issue 5 items 9-10); dates and matrizInt (job 24).
+// Tests of mFormat: pt-BR numbers, rounding and Nz; dates and matrizInt.
 package slg.util;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -49,7 +49,7 @@ class mFormatTest {
     }
 
     @Test
-    void arredondaPeloTextoDecimal() { // issue 5 item 10
+    void arredondaPeloTextoDecimal() {
         assertEquals(2.68, vFmt.RDbl(2.675, 2));
         assertEquals("2,68", vFmt.RStrDbl(2.675, 2));
         assertEquals(new BigDecimal("2.68"), vFmt.BigDec(2.675, 2));
@@ -59,7 +59,7 @@ class mFormatTest {
     }
 
     @Test
-    void nzDaTextoDecimalSimples() { // issue 5 item 9
+    void nzDaTextoDecimalSimples() {
         Dialogos.ligar();
         assertEquals("12345678,9", vFmt.Nz(12345678.9, ""));
         assertEquals(12345678.9, vFmt.CDbl(12345678.9));

@@ -1,4 +1,4 @@
-// Tests of mListComChekBox (job 32): a JList of check boxes from a RecordSet or an array, marked from a text.
+// Tests of mListComChekBox: a JList of check boxes from a RecordSet or an array, marked from a text.
 package slg.util;
 
 import static org.junit.jupiter.api.Assertions.*;

@@ -1,4 +1,4 @@
-// Tests of mPastaArquivo (job 28): list by extension, copy into new folders, delete a folder,
+// Tests of mPastaArquivo: list by extension, copy into new folders, delete a folder,
 // open/save choosers that start in the folder remembered in a cfg file (driven from a timer).
 package slg.util;
 

@@ -1,4 +1,4 @@
-// Tests of mPropertie (job 29): write a key (creating the folders), read it, delete it; a missing file.
+// Tests of mPropertie: write a key (creating the folders), read it, delete it; a missing file.
 package slg.util;
 
 import static org.junit.jupiter.api.Assertions.*;

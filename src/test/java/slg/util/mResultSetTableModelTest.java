@@ -1,4 +1,4 @@
-// Tests of mResultSetTableModel (job 31, issue 5 items 11-12): table model from an H2 ResultSet, column widths.
+// Tests of mResultSetTableModel: table model from an H2 ResultSet, column widths.
 package slg.util;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -20,7 +20,7 @@ class mResultSetTableModelTest {
         assertEquals("", vTabela.getValueAt(0, 2));
         assertTrue(vTabela.isCellEditable(0, 2));
         assertFalse(vTabela.isCellEditable(0, 1));
-        vModelo.setColumnWidth(vTabela, 22); // one row: widths from row 0 (item 11)
+        vModelo.setColumnWidth(vTabela, 22); // one row: widths from row 0
         assertEquals(18, vTabela.getColumnModel().getColumn(0).getPreferredWidth()); // "ID": 2 * 9
         assertEquals(81, vTabela.getColumnModel().getColumn(1).getPreferredWidth()); // "Ana Maria": 9 * 9
         assertEquals(54, vTabela.getColumnModel().getColumn(2).getPreferredWidth()); // "CIDADE": 6 * 9
@@ -28,7 +28,7 @@ class mResultSetTableModelTest {
     }
 
     @Test
-    void resultSetVazio() throws Exception { // item 12
+    void resultSetVazio() throws Exception {
         Statement vSt = mResultSetTableTest.banco();
         JTable vTabela = new JTable(new mResultSetTableModel().getTableModel(vSt.executeQuery("SELECT * FROM Cliente WHERE Id < 0"), ""));
         assertEquals(3, vTabela.getColumnCount());

@@ -1,4 +1,4 @@
-// Tests of mResultSetTable (job 31, issue 5 item 12): a JTable model from an H2 ResultSet, editable columns, blank row.
+// Tests of mResultSetTable: a JTable model from an H2 ResultSet, editable columns, blank row.
 package slg.util;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -45,7 +45,7 @@ class mResultSetTableTest {
     }
 
     @Test
-    void resultSetVazioOuFechado() throws Exception { // issue 5 item 12
+    void resultSetVazioOuFechado() throws Exception {
         Dialogos.ligar();
         Statement vSt = banco();
         JTable vTabela = new JTable(new mResultSetTable(vSt.executeQuery("SELECT * FROM Cliente WHERE Id < 0"), "", false));

@@ -1,4 +1,4 @@
-// Tests of mRgs (job 33): codDado/decodDado round trip and format; the licence check refuses here (no Windows registry).
+// Tests of mRgs: codDado/decodDado round trip and format; the licence check refuses here (no Windows registry).
 package slg.util;
 
 import static org.junit.jupiter.api.Assertions.*;

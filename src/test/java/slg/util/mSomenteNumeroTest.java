@@ -1,4 +1,4 @@
-// Tests of mSomenteNumero (job 32): a key that is not a digit brings the field back to its last text.
+// Tests of mSomenteNumero: a key that is not a digit brings the field back to its last text.
 package slg.util;
 
 import static org.junit.jupiter.api.Assertions.*;

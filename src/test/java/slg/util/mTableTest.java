@@ -1,4 +1,4 @@
-// Tests of mTable (job 31, issue 5 item 11) on a JTable filled by mResultSetTable from H2:
+// Tests of mTable on a JTable filled by mResultSetTable from H2:
 // add a row, hide a column, Enter moves to the next cell, column widths.
 package slg.util;
 
@@ -50,7 +50,7 @@ class mTableTest {
     }
 
     @Test
-    void larguraComUmaLinha() throws Exception { // item 11
+    void larguraComUmaLinha() throws Exception {
         JTable vTabela = new JTable(new mResultSetTable(mResultSetTableTest.banco().executeQuery("SELECT * FROM Cliente WHERE Id = 2"), "", false));
         mTable.setColumnWidth(vTabela, 20);
         assertEquals(63, vTabela.getColumnModel().getColumn(2).getPreferredWidth()); // "Niterói": 7 * 9

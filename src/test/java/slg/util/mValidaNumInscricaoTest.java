@@ -1,4 +1,4 @@
-// Tests of mValidaNumInscricao (job 25, issue 5 items 7-8): CPF, CNPJ and the state registration (IE) of every UF.
+// Tests of mValidaNumInscricao: CPF, CNPJ and the state registration (IE) of every UF.
 // The valid numbers were built from the official (Sintegra) check-digit rules, independently of this code;
 // each invalid case is the same number with its last digit changed.
 package slg.util;
@@ -39,7 +39,7 @@ class mValidaNumInscricaoTest {
         assertEquals(8, Dialogos.vistos.size(), Dialogos.texto());
     }
 
-    // UF, valid IE, the formatted IE the code returns (RO and MG: the numbers of issue 5 items 7 and 8)
+    // UF, valid IE, the formatted IE the code returns
     private static final String[][] IE = {
             {"AC", "0100482300112", "01.004.823/001-12"},
             {"AL", "240000048", "240000048"},

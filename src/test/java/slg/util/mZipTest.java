@@ -1,4 +1,4 @@
-// Tests of mZip (job 26): zip one file, extract it into a folder or back to its own path,
+// Tests of mZip: zip one file, extract it into a folder or back to its own path,
 // and the refusal to extract an entry whose path leaves the current folder.
 package slg.util;
 
