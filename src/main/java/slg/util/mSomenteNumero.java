@@ -24,10 +24,10 @@ public class mSomenteNumero {
         TxtField.addKeyListener(new KeyAdapter() {
             @Override
             public void keyReleased(KeyEvent evt) {
-                if (evt.getKeyCode() == 127) {
+                if (evt.getKeyCode() == KeyEvent.VK_DELETE) {
                     return;
                 }   // delete
-                if (evt.getKeyCode() == 8) {
+                if (evt.getKeyCode() == KeyEvent.VK_BACK_SPACE) {
                     return;
                 }    // backspace
                 String vCaracterValido = "0123456789";
