@@ -220,8 +220,7 @@ public class mFormat
     {
         try 
         {
-            BigDecimal bd = new BigDecimal(String.valueOf(oValor)).setScale(oCasaDecimal, RoundingMode.HALF_EVEN);
-            return bd;
+            return new BigDecimal(String.valueOf(oValor)).setScale(oCasaDecimal, RoundingMode.HALF_EVEN);
         } 
         catch (Exception Erro) 
         {
