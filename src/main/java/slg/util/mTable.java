@@ -81,7 +81,7 @@ public class mTable {
     //action da table ao apertar tecla enter
     public static void moveHorizontal(JTable oTable, int oColInicio, KeyEvent oEvt) {
         try {
-            if (oEvt.getKeyCode() != 10) {return;}
+            if (oEvt.getKeyCode() != KeyEvent.VK_ENTER) {return;}
             int vRow = oTable.getSelectedRow();
             int vCol = oTable.getSelectedColumn() + 1;
             int colcount = oTable.getColumnCount();
