@@ -31,10 +31,10 @@ public class mTable {
             }
 
             // Preenche os vetores de nomes, classes e edição das colunas
-            for (int oCol = 0; oCol < vModel.getColumnCount(); oCol++) {
-                vColNome[oCol] = vModel.getColumnName(oCol);
-                vClasse[oCol] = vModel.getColumnClass(oCol);
-                vColEditable[oCol] = vModel.isCellEditable(0, oCol);
+            for (int col = 0; col < vModel.getColumnCount(); col++) {
+                vColNome[col] = vModel.getColumnName(col);
+                vClasse[col] = vModel.getColumnClass(col);
+                vColEditable[col] = vModel.isCellEditable(0, col);
             }
 
             // guarda as colunas (larguras e ocultas) para não serem recriadas pelo novo modelo
