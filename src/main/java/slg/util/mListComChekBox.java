@@ -7,6 +7,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.ListCellRenderer;
+import javax.swing.ListSelectionModel;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
 import javax.swing.border.EmptyBorder;
@@ -56,7 +57,7 @@ public class mListComChekBox
                 }
             }
             vList.setModel(meuModel);
-            vList.setSelectionMode(0);
+            vList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         }
         catch(Exception Erro)
         {
@@ -100,7 +101,7 @@ public class mListComChekBox
             }
             
             vList.setModel(meuModel);
-            vList.setSelectionMode(0);
+            vList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         }
         catch(Exception Erro)
         {
