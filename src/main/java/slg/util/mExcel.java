@@ -135,10 +135,10 @@ public class mExcel {
 		return vResult;
 	}
 
-	public Sheet getSheet(String vPastaArq) {
+	public Sheet getSheet(String oPastaArq) {
 		try {
 			mPastaArquivo vPastaAquivo = new mPastaArquivo();
-			String vCaminhoArquivo = vPastaAquivo.getArquivo("xls,xlsx", vPastaArq);
+			String vCaminhoArquivo = vPastaAquivo.getArquivo("xls,xlsx", oPastaArq);
 			if (vCaminhoArquivo.equals("")) {
 				return null;
 			}
