@@ -417,7 +417,7 @@ public class JLGTable extends JTable {
     public boolean editCellAt(int row, int column, EventObject e) {
         if (e instanceof KeyEvent) {
             KeyEvent oEvt = (KeyEvent) e;
-            if (oEvt.getKeyCode() == 27 || oEvt.getKeyCode() == 127) {
+            if (oEvt.getKeyCode() == KeyEvent.VK_ESCAPE || oEvt.getKeyCode() == KeyEvent.VK_DELETE) {
                 return false;
             }
         }
