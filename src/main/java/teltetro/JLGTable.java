@@ -826,7 +826,7 @@ public class JLGTable extends JTable {
 
     public Object[][] getValueAllRow(String oNomeCol, String oIgnoraColVazia) {
         String[] vNomeCol = null;
-        Object[][] vDado = (Object[][]) null;
+        Object[][] vDado = null;
         int vQdeLinValida = 0;
 
         try {
@@ -1191,7 +1191,7 @@ public class JLGTable extends JTable {
 
     public void addRow(Object... oDado) {
         try {
-            Object[] vDado = new Object[this.getColumnCount()];
+            Object[] vDado;
             if (oDado.length > 0) {
                 vDado = oDado;
             } else {
