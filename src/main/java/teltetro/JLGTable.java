@@ -301,8 +301,8 @@ public class JLGTable extends JTable {
         }
     };
 
-    public boolean isColumnVisible(int vColId) {
-        if ((getColumnModel().getColumn(vColId).getMinWidth() == 0) && (getColumnModel().getColumn(vColId).getMaxWidth() == 0)) {
+    public boolean isColumnVisible(int oCol) {
+        if ((getColumnModel().getColumn(oCol).getMinWidth() == 0) && (getColumnModel().getColumn(oCol).getMaxWidth() == 0)) {
             return false;
         } else {
             return true;
