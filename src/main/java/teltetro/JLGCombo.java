@@ -530,7 +530,7 @@ public class JLGCombo extends javax.swing.JTextField {
         
         Object vObj = oEvt.getSource();
         // Click
-        if(oEvt.getKeyCode() == 10 && vObj instanceof JButton) {
+        if(oEvt.getKeyCode() == KeyEvent.VK_ENTER && vObj instanceof JButton) {
 
             JButton vBtn = (JButton) vObj;
 
@@ -538,25 +538,25 @@ public class JLGCombo extends javax.swing.JTextField {
                 return true;
         }
 
-        if(oEvt.getKeyCode() == 10) {
+        if(oEvt.getKeyCode() == KeyEvent.VK_ENTER) {
             
             oEvt.getComponent().transferFocus();
                 return true;
         }
-        if(oEvt.getKeyCode() == 40) { // down
+        if(oEvt.getKeyCode() == KeyEvent.VK_DOWN) { // down
             oEvt.getComponent().transferFocus();
                 return true;
         }
 
-        if(oEvt.getKeyCode() == 39) {
+        if(oEvt.getKeyCode() == KeyEvent.VK_RIGHT) {
             oEvt.getComponent().transferFocus();
                 return true;
         }
-        if(oEvt.getKeyCode() == 38) {
+        if(oEvt.getKeyCode() == KeyEvent.VK_UP) {
             oEvt.getComponent().transferFocusBackward();
                 return true;
         }
-        if(oEvt.getKeyCode() == 37) {
+        if(oEvt.getKeyCode() == KeyEvent.VK_LEFT) {
             oEvt.getComponent().transferFocusBackward();
                 return true;
         }
