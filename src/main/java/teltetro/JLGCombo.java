@@ -532,9 +532,9 @@ public class JLGCombo extends javax.swing.JTextField {
         // Click
         if(oEvt.getKeyCode() == KeyEvent.VK_ENTER && vObj instanceof JButton) {
 
-            JButton vBtn = (JButton) vObj;
+            JButton vBotao = (JButton) vObj;
 
-            vBtn.doClick();
+            vBotao.doClick();
                 return true;
         }
 
