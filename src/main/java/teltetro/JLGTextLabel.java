@@ -81,11 +81,11 @@ public class JLGTextLabel extends JPanel {
         vTxt.setDisabledTextColor(new Color(51, 51, 51));
         vTxt.setForeground(new Color(0, 0, 0));
         vLbl.setText("JLGTextLabel");
-        lblMsg.setFont(new Font("Tahoma", 0, 11)); // NOI18N
+        lblMsg.setFont(new Font("Tahoma", Font.PLAIN, 11)); // NOI18N
         lblMsg.setBackground(new Color(255, 255, 204));
         lblMsg.setOpaque(true);
         vPopupMenu.insert(lblMsg, 0);
-        setFontLabel(new Font("Tahoma", 0, 11)); // NOI18N
+        setFontLabel(new Font("Tahoma", Font.PLAIN, 11)); // NOI18N
 
         this.addComponentListener(new ComponentAdapter() {
             public void componentResized(ComponentEvent evt) {
