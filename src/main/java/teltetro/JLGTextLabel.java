@@ -406,7 +406,7 @@ public class JLGTextLabel extends JPanel {
         } catch (Exception Erro) {
             JOptionPane.showMessageDialog(null,
                "Ocorreu um erro ao limitar o texto!\n" + Erro,
-               "PnlProduto.limitaTexto", 0);
+               "PnlProduto.limitaTexto", JOptionPane.ERROR_MESSAGE);
         }
     }
 
