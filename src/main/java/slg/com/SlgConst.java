@@ -6,14 +6,12 @@ import slg.condao.cfg.cfgDado;
 public class SlgConst {
 
     public String getDB()  {
-        cfgDado vCfgDado = new cfgDado();
-        vCfgDado = new SlgCfg().LerCfg("sysg");
+        cfgDado vCfgDado = new SlgCfg().LerCfg("sysg");
         return vCfgDado.getNomeDB() + "," + vCfgDado.getSenhaServ();
     }
 
     public String getSenha()  {
-        cfgDado vCfgDado = new cfgDado();
-        vCfgDado = new SlgCfg().LerCfg("sysg");
+        cfgDado vCfgDado = new SlgCfg().LerCfg("sysg");
         return vCfgDado.getSenhaServ();
     }
 }
