@@ -335,8 +335,7 @@ public class SlgDao {
      * selecionado para representar a conexão prestabelecida
      */
     private String tratarSQL(String oSql) {
-        cfgDado vCfgDado = new cfgDado();
-        vCfgDado = new SlgCfg().LerCfg(vDB);
+        cfgDado vCfgDado = new SlgCfg().LerCfg(vDB);
         String vTipoDB = vCfgDado.getTipoDB();
         try {
             if (vTipoDB.equals("MySql")) {

@@ -25,8 +25,7 @@ public class SlgInterfaceImpl extends UnicastRemoteObject implements SlgInterfac
 
     @Override
     public String autorizaAcesso(String oSenha) throws RemoteException {
-        cfgDado vCfgDado = new cfgDado();
-        vCfgDado = new SlgCfg().LerCfg("sysg");
+        cfgDado vCfgDado = new SlgCfg().LerCfg("sysg");
         if (oSenha.equals(vCfgDado.getSenhaServ())) {
             return "Autorizado";
         } else {
