@@ -17,7 +17,7 @@ import javax.swing.JOptionPane;
 
 public class RecordSet implements Serializable {
     private String[] vRdStCampo = null;
-    private Object[][] vRdStDado = (Object[][]) null;
+    private Object[][] vRdStDado = null;
     private String vNomeDB = "";
     private int vQtdeRow = 0;
     private int vQtdeCol = 0;
@@ -333,7 +333,7 @@ public class RecordSet implements Serializable {
     {
         if (oValor instanceof java.lang.Double || oValor instanceof java.lang.Float)
             return Double.parseDouble(oValor.toString());
-        String vValorString = Nz((Object)oValor,"0");
+        String vValorString = Nz(oValor,"0");
         double vValor = 0;
 
         try
