@@ -34,8 +34,8 @@ public class SlgCfg {
 			if (new File(vPastaCfg + "Config.cfg").exists()) {
 				cfgDado vCfgDado;
 				try (FileInputStream vArquivo = new FileInputStream(vPastaCfg + "Config.cfg");
-						ObjectInputStream vObjOutpStrem = new ObjectInputStream(vArquivo)) {
-					vCfgDado = (cfgDado) vObjOutpStrem.readObject();
+						ObjectInputStream vObjInpStrem = new ObjectInputStream(vArquivo)) {
+					vCfgDado = (cfgDado) vObjInpStrem.readObject();
 				}
 				if (NomeDB.equals("") == false) {
 					vCfgDado.encontraDB(NomeDB);
