@@ -23,9 +23,9 @@ public class mArquivo {
 				return "Separador de pasta inválido!";
 			}
 			File vArquivo = new File(oPastaArquivo);
-			FileOutputStream in = new FileOutputStream(vArquivo);
-			in.write(oArquivoBin);
-			in.close();
+			FileOutputStream vSaida = new FileOutputStream(vArquivo);
+			vSaida.write(oArquivoBin);
+			vSaida.close();
 			return "";
 		} catch (Exception Erro) {
 			vErro.Gravar("mArquivo.upLoad: " + Erro);
