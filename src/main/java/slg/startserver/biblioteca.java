@@ -54,7 +54,7 @@ public class biblioteca {
 
         } catch (Exception Erro) {
             vLogErro.Gravar(Erro);
-            JOptionPane.showMessageDialog(null, "Erro!\n" + Erro, "ERRO", 0);
+            JOptionPane.showMessageDialog(null, "Erro!\n" + Erro, "ERRO", JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -149,7 +149,7 @@ public class biblioteca {
             }
         } catch (Exception Erro) {
             vLogErro.Gravar(Erro);
-            JOptionPane.showMessageDialog(null, "Ocorreu um erro ao verificar atualização do arquivo!\n" + Erro.getMessage(), "atualizaAquivo", 2);
+            JOptionPane.showMessageDialog(null, "Ocorreu um erro ao verificar atualização do arquivo!\n" + Erro.getMessage(), "atualizaAquivo", JOptionPane.WARNING_MESSAGE);
             return false;
         }
     }
