@@ -68,7 +68,6 @@ public class biblioteca {
      *
      */
     public File[] getListFile(String oPasta, String oTipo) {
-        final String oTipo2 = oTipo;
         File vPasta = new File(oPasta);
 
         vPasta.mkdirs();
@@ -77,7 +76,7 @@ public class biblioteca {
 
             @Override
             public boolean accept(File pathname) {
-                return pathname.getName().endsWith(oTipo2);
+                return pathname.getName().endsWith(oTipo);
             }
         });
 
