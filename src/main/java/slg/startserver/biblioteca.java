@@ -99,16 +99,16 @@ public class biblioteca {
                 return;
             }
 
-            for (File List : oList) {
-                if (List.getName().contains(".upd")) {
-                    if (atualizaAquivo(List.getPath(), List.lastModified())) {
-                        vFile = new File(List.getPath().replace(".upd", ""));
+            for (File vArquivo : oList) {
+                if (vArquivo.getName().contains(".upd")) {
+                    if (atualizaAquivo(vArquivo.getPath(), vArquivo.lastModified())) {
+                        vFile = new File(vArquivo.getPath().replace(".upd", ""));
                         if (vFile.exists()) {
-                            if (vFile.delete() && List.renameTo(vFile)) {
+                            if (vFile.delete() && vArquivo.renameTo(vFile)) {
                                 System.out.println("Deletou/Renomeou: arquivo");
                             }
                         } else {
-                            if (List.renameTo(vFile)) {
+                            if (vArquivo.renameTo(vFile)) {
                                 System.out.println("Renomeou: arquivo");
                             }
                         }
