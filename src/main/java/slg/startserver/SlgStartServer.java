@@ -183,7 +183,7 @@ public class SlgStartServer {
                 vInstalHttp.downLoadInstal(getDadoCfg(vByteOutput, "pasta.ServPrivate"), vPasta + "/", true);
 
             } else if (!oInstalado) {
-                JOptionPane.showMessageDialog(null, "Parece que este computador esta sem conexão coma a internet.\nPara concluir a instalação é nessesario conexão com a internet!", "Instação Sysg", 2);
+                JOptionPane.showMessageDialog(null, "Parece que este computador esta sem conexão coma a internet.\nPara concluir a instalação é nessesario conexão com a internet!", "Instação Sysg", JOptionPane.WARNING_MESSAGE);
                 System.exit(0);
             }
 
@@ -224,7 +224,7 @@ public class SlgStartServer {
                 vInstalHttp.downLoadInstal(getDadoCfg(vByteOutput, "pasta.ServPrivate"), vPasta + "/", false);
                 System.out.println("Procurando atualização...OK");
             } else if (!oInstalado) {
-                JOptionPane.showMessageDialog(null, "Parece que este computador esta sem conexão coma a internet.\nPara concluir a instalação é nessesario conexão com a internet!", "Instação Sysg", 2);
+                JOptionPane.showMessageDialog(null, "Parece que este computador esta sem conexão coma a internet.\nPara concluir a instalação é nessesario conexão com a internet!", "Instação Sysg", JOptionPane.WARNING_MESSAGE);
                 System.exit(0);
             }
 
