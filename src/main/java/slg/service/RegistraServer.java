@@ -257,7 +257,7 @@ public class RegistraServer {
             }
             return null;
         } catch (Exception Erro) { vLogErro.Gravar(Erro);
-            JOptionPane.showMessageDialog(null, "Ocorreu um erro ao criar o atalho!"+ "\n"+Erro, "FrmAps.getDadoCfg" , 0);
+            JOptionPane.showMessageDialog(null, "Ocorreu um erro ao criar o atalho!"+ "\n"+Erro, "FrmAps.getDadoCfg" , JOptionPane.ERROR_MESSAGE);
             return null;
         }
     }
