@@ -731,7 +731,7 @@ public class FrmConfig extends javax.swing.JDialog {
             oCbbTipoDB .addItem( "SQL Server"    );
             
             oCbbTipoDB .setMaximumRowCount ( 15                                          );
-            oCbbTipoDB .setFont            ( new java.awt.Font( "SansSerif", 0, 12 )     );
+            oCbbTipoDB .setFont            ( new java.awt.Font( "SansSerif", java.awt.Font.PLAIN, 12 )     );
             oCbbTipoDB .setLimitaLista     ( this.rootPaneCheckingEnabled                );
             oCbbTipoDB .setEditable        ( true                                        );
             oCbbTipoDB .setSelectedItem    ( null                                        );

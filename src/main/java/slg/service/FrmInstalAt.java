@@ -92,7 +92,7 @@ public class FrmInstalAt extends JDialog {
         getContentPane().add(lblMsgAt);
         lblMsgAt.setBounds(10, 45, 220, 30);
 
-        lblLogo.setFont(new java.awt.Font("Arial", 1, 24));
+        lblLogo.setFont(new java.awt.Font("Arial", Font.BOLD, 24));
         lblLogo.setForeground(new java.awt.Color(0, 0, 255));
         lblLogo.setText("Sysg server");
         lblLogo.setVerticalAlignment(SwingConstants.TOP);
