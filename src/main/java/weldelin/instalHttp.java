@@ -335,7 +335,7 @@ public class instalHttp {
         } catch (Exception Erro) {
             vLogErro.Gravar(Erro);
             JOptionPane.showMessageDialog(null, "Ocorreu um erro ao obter o valor do item!\n" + Erro, 
-                    "instalHttp.NzStart", 0);
+                    "instalHttp.NzStart", JOptionPane.ERROR_MESSAGE);
         }
         return oValorRetorna;
     }
