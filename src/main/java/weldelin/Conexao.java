@@ -87,8 +87,7 @@ public class Conexao {
 
     public  String Decod(String oDado){ 
         try {      
-            String vResult = postDados("DADO=" + oDado);
-            return vResult;
+            return postDados("DADO=" + oDado);
         } catch (Exception Erro) {  
             vLogErro.Gravar(Erro);               
             JOptionPane.showMessageDialog(null, "Ocorreu um erro ao listar a pasta!\n" + Erro, "Conexao.Decod", JOptionPane.ERROR_MESSAGE);   

@@ -12,7 +12,6 @@ import javax.swing.JOptionPane;
 public class MLogErro {
  
    public void Gravar(Exception Erro) {
-      String vDtHora;
       String vCaminhoArquivo = "C:/ProgramData/Sysg/LogErro.txt";
       try {                      
           SimpleDateFormat vDtFmt = new SimpleDateFormat("dd/MM/yyyy");                                              
@@ -29,8 +28,7 @@ public class MLogErro {
           PrintWriter printWriter = new PrintWriter( writer );
           Erro.printStackTrace( printWriter );
           printWriter.flush();               
-          vDtHora = DataHrBR(new Date());
-          vArquivo.write("\n" + vDtHora + ": " + writer.toString());                             
+          vArquivo.write("\n" + DataHrBR(new Date()) + ": " + writer.toString());                             
           vArquivo.close();                
       } catch (Exception e) {        
       }
