@@ -94,13 +94,13 @@ public class instalHttp {
 
                 String vUrlArqOrigem = vHost + "/" + vPastaRaiz + "/" + oPastaArquivo + "/" + List[0];
                 String FileDestino = NzStart(List[0], "").replace(".tcr", ".jar");
-                String vUrlArqDestino;
+                String vArqDestino;
                 if (oInstal) { //Caso seja instalação
-                    vUrlArqDestino = oPastaDestino + FileDestino;
+                    vArqDestino = oPastaDestino + FileDestino;
                 } else if (new File(oPastaDestino + FileDestino).exists()) {
-                    vUrlArqDestino = oPastaDestino + FileDestino + ".upd";
+                    vArqDestino = oPastaDestino + FileDestino + ".upd";
                 } else {
-                    vUrlArqDestino = oPastaDestino + FileDestino;
+                    vArqDestino = oPastaDestino + FileDestino;
                 }
 
                 this.vContArquivo++;
@@ -114,13 +114,13 @@ public class instalHttp {
 
                 if (this.vConexao.atualizaAquivo(oPastaDestino + FileDestino, (Long) List[1])) {
                     if (this.vAtObrigatrio.contains("," + FileDestino + ",")) {
-                        vUrlArqDestino = oPastaDestino + FileDestino;
+                        vArqDestino = oPastaDestino + FileDestino;
                     }
 
-                    if (this.getSaveFile(vUrlArqOrigem, vUrlArqDestino, (Long) List[2], "", 0) == false) {
-                        new File(vUrlArqDestino + ".tmp").delete();
+                    if (this.getSaveFile(vUrlArqOrigem, vArqDestino, (Long) List[2], "", 0) == false) {
+                        new File(vArqDestino + ".tmp").delete();
                     } else {
-                        if (vUrlArqDestino.endsWith(".upd")) {
+                        if (vArqDestino.endsWith(".upd")) {
                             this.vAtualizar = true;
                         }
 
@@ -274,15 +274,15 @@ public class instalHttp {
     }
 
     public ByteArrayOutputStream getFileConf() {
-        String vHost = "";
+        String vHostProxy = "";
         int vPorta = 0;
         InputStream vInput = null;
         ByteArrayOutputStream vByteOutput = null;
         URLConnection vConNet = null;
         try {
             URL url = new URL(decodDadoStart("094c0ca53c15d54bf9f53c15752f887164c0fb560b642f7cb462f8c486") + "/" + codDadoStart("sysg") + "/Slg/" + codDadoStart("Dado.cfg"));
-            if (!NzStart(vHost, "").equals("")) {
-                Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(vHost, vPorta));
+            if (!NzStart(vHostProxy, "").equals("")) {
+                Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(vHostProxy, vPorta));
                 vConNet = url.openConnection(proxy);
             } else {
                 vConNet = url.openConnection();
